@@ -1,0 +1,5 @@
+package com.melrinia.pubgrecharge.Functions.Listners;
+
+public interface OnStatusRequestListner {
+    void onStatusCompleted(boolean state, OnRequestListner requestListner);
+}

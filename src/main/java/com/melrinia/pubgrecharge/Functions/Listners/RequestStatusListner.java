@@ -1,0 +1,5 @@
+package com.melrinia.pubgrecharge.Functions.Listners;
+
+public interface RequestStatusListner {
+    void RequestState(boolean state);
+}

@@ -1,0 +1,4 @@
+package com.melrinia.pubgrecharge.Functions.Listners;
+
+public interface ToolBarSettingListner {
+}

@@ -1,0 +1,6 @@
+package com.melrinia.pubgrecharge.Functions.Listners;
+
+public interface TryLuckListner {
+    void timeCheckedIn(long time);
+    void onSuccedTimesLeft(int lefTimes,int allTimes);
+}

@@ -1,0 +1,6 @@
+package com.melrinia.pubgrecharge.Notifications;
+
+public class NotificationChannels {
+    public static final String OTHER="User Notification";
+    public static final String GENERAL="General";
+}

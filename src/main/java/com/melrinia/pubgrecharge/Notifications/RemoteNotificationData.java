@@ -1,0 +1,5 @@
+package com.melrinia.pubgrecharge.Notifications;
+
+public class RemoteNotificationData {
+   String title,body;
+}
