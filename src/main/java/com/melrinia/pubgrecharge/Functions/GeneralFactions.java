@@ -170,11 +170,11 @@ public class GeneralFactions {
         switch (isTimePassed(lastTimeIncontastDate)) {
 
             case 1:
-                shp.setDataInShared("LastTimeLoadedContest", System.currentTimeMillis());
+                shp.setDataInShared("LastTimeLoadedContest", "ADMIN", System.currentTimeMillis());
                 getContestDateBase(1);
                 break;
             case 2:
-                shp.setDataInShared("LastTimeLoadedContest", System.currentTimeMillis());
+                shp.setDataInShared("LastTimeLoadedContest", "ADMIN", System.currentTimeMillis());
                 getContestDateBase(1);
                 break;
             case 0:

@@ -342,6 +342,14 @@ public class RewardFunction extends GeneralFactions {
                 days, hours, mins, secound, mili);
     }
 
+    /**
+     * Address of the page that gives the current Unix time in div#time_section div#clock0_bg. The
+     * system property "timePageUrl" replaces it, e.g. to point at a local stand-in.
+     */
+    public static String getTimePageUrl() {
+        return System.getProperty("timePageUrl", "https://time.is/Unix_time_now");
+    }
+
     public interface addOnTimeGetted {
         void onTimeGettedSuccecfuly(long lastTime);
 
@@ -361,9 +369,9 @@ public class RewardFunction extends GeneralFactions {
 
             try {
                 Document dox = Jsoup.parse
-                        (new URL("https://time.is/Unix_time_now").openStream(),
+                        (new URL(getTimePageUrl()).openStream(),
                                 "UTF-8",
-                                "https://time.is/Unix_time_now");
+                                getTimePageUrl());
 
 
                 String[] atr = new String[]{"div[id=time_section]",

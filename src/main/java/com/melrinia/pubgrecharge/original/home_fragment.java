@@ -588,7 +588,7 @@ public class home_fragment extends Fragment {
         @Override
         protected Long doInBackground(Long... longs) {
             try {
-                String url = "https://time.is/Unix_time_now";
+                String url = RewardFunction.getTimePageUrl();
                 Document doc = Jsoup.parse(new URL(url).openStream(), "UTF-8", url);
                 String[] tags = {"div[id=time_section]", "div[id=clock0_bg]"};
                 Elements elements = doc.select(tags[0]);
@@ -673,7 +673,7 @@ public class home_fragment extends Fragment {
         @Override
         protected Long doInBackground(Void... voids) {
             try {
-                String url = "https://time.is/Unix_time_now";
+                String url = RewardFunction.getTimePageUrl();
                 Document doc = Jsoup.parse(new URL(url).openStream(), "UTF-8", url);
                 String[] tags = {"div[id=time_section]", "div[id=clock0_bg]"};
                 Elements elements = doc.select(tags[0]);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrinia.pubgrecharge.BaseAgent;
+import com.melrinia.pubgrecharge.Notifications.NotificationTopics;
 import com.melrinia.pubgrecharge.R;
 import com.melrinia.pubgrecharge.Utils.AppSettingSaver;
 import com.melrinia.pubgrecharge.Utils.AppSettings;
@@ -35,6 +36,7 @@ public class GeneralSettings extends Fragment {
     private TimePickerDialog.OnTimeSetListener onTimeSetListener;
     private TimePickerDialog timePickerDialog;
     private BaseAgent baseAgent;
+    private NotificationTopics notificationTopics = new NotificationTopics();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -105,10 +107,10 @@ public class GeneralSettings extends Fragment {
         // trigger saves.
         setupUI(appSettings);
 
-        startListnerCheckup(generalSw);
-        startListnerCheckup(ucSw);
-        startListnerCheckup(royalPassSw);
-        startListnerCheckup(dailyNotification);
+        startListnerCheckup(generalSw, NotificationTopics.Topics.GENERAL);
+        startListnerCheckup(ucSw, NotificationTopics.Topics.UC_NOTIFICATION);
+        startListnerCheckup(royalPassSw, NotificationTopics.Topics.ROYAL_PASS_NOTIFICATION);
+        startListnerCheckup(dailyNotification, null);
 
         // A CompoundButton keeps one checked-change listener, so this replaces the one set by
         // startListnerCheckup; it still saves.
@@ -155,10 +157,19 @@ public class GeneralSettings extends Fragment {
         }
     }
 
-    private void startListnerCheckup(Switch switchHolder) {
+    /**
+     * Saves on every change. A switch given a topic also subscribes to it when on and unsubscribes
+     * when off.
+     */
+    private void startListnerCheckup(Switch switchHolder, final NotificationTopics.Topics topic) {
         switchHolder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (topic != null && isChecked) {
+                    notificationTopics.subscribeTo(topic);
+                } else if (topic != null) {
+                    notificationTopics.unsubscribeTo(topic);
+                }
                 saveSetting();
             }
         });

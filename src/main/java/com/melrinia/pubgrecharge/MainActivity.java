@@ -1,0 +1,77 @@
+package com.melrinia.pubgrecharge;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.melrinia.pubgrecharge.Functions.UserActivationState;
+import com.melrinia.pubgrecharge.Setup.ChooseLang;
+import com.melrinia.pubgrecharge.original.Notification_Fragment.notification_fragment;
+import com.melrinia.pubgrecharge.original.Profile_Fragment.profile_fragment;
+import com.melrinia.pubgrecharge.original.home_fragment;
+import com.melrinia.pubgrecharge.original.reedem_Fragment.redeem;
+import com.melrinia.pubgrecharge.original.reedem_Fragment.reqeustedUC;
+
+/**
+ * The signed-in user's main screen. It shows one part at a time in main_container, switched by the
+ * bar of five buttons under it, and starts on home.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A notification tap can open this screen after sign-out; every part here needs a user.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            startActivity(new Intent(this, ChooseLang.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_main);
+
+        findViewById(R.id.bar_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPart(new home_fragment());
+            }
+        });
+        findViewById(R.id.bar_redeem).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPart(new redeem());
+            }
+        });
+        findViewById(R.id.bar_requested).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPart(new reqeustedUC());
+            }
+        });
+        findViewById(R.id.bar_notification).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPart(new notification_fragment());
+            }
+        });
+        findViewById(R.id.bar_profile).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPart(new profile_fragment());
+            }
+        });
+
+        // After a re-creation the fragment manager brings back the part that was shown.
+        if (savedInstanceState == null) {
+            showPart(new home_fragment());
+        }
+        new UserActivationState(this).setLastSeen();
+    }
+
+    private void showPart(Fragment part) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, part).commit();
+    }
+}
