@@ -4,8 +4,8 @@
 # which writes R for the app and every library and the resource APK that Robolectric loads.
 set -euo pipefail
 target=target
-rm -rf "$target/aar" "$target/generated-sources/r"
-mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
+rm -rf "$target/aar" "$target/aar-assets" "$target/generated-sources/r"
+mkdir -p "$target/aar" "$target/aar-assets" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
 
 res_args=()
 packages=()
@@ -13,6 +13,7 @@ unpack() { # $1: the AAR, $2: where its classes go
   local dir="$target/aar/$(basename "$1" .aar)"
   mkdir -p "$dir"
   unzip -qo "$1" -d "$dir"
+  if [ -d "$dir/assets" ]; then cp -R "$dir/assets/." "$target/aar-assets/"; fi # merged as a build merges them
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
   done
@@ -30,7 +31,7 @@ done
 
 aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A "$target/aar-assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$target/resources.ap_"

@@ -32,10 +32,6 @@ public class RewardedVideoAd implements Ad {
         this.rewardData = rewardData;
     }
 
-    public RewardData getRewardData() {
-        return rewardData;
-    }
-
     public boolean isAdLoaded() {
         return loaded;
     }

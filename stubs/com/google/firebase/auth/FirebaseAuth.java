@@ -4,11 +4,9 @@
 package com.google.firebase.auth;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StubTasks;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -40,7 +38,7 @@ public class FirebaseAuth {
 
     /** Right code for a sent verification: signs in that phone number's user. */
     public Task<AuthResult> signInWithCredential(final PhoneAuthCredential credential) {
-        return later(new Callable<AuthResult>() {
+        return StubTasks.later(new Callable<AuthResult>() {
             @Override
             public AuthResult call() throws Exception {
                 String phoneNumber = PhoneAuthProvider.checkCode(credential);
@@ -51,7 +49,7 @@ public class FirebaseAuth {
 
     /** Signs in the one local account of "google.com" or "facebook.com". */
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, final OAuthProvider provider) {
-        return later(new Callable<AuthResult>() {
+        return StubTasks.later(new Callable<AuthResult>() {
             @Override
             public AuthResult call() throws Exception {
                 String providerId = provider.getProviderId();
@@ -85,21 +83,5 @@ public class FirebaseAuth {
             currentUser = user;
         }
         return new AuthResult(new AdditionalUserInfo(isNewUser));
-    }
-
-    /** A task that does its work later on the main thread, as the real calls answer there. */
-    static <T> Task<T> later(final Callable<T> work) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    source.setResult(work.call());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-            }
-        });
-        return source.getTask();
     }
 }

@@ -5,6 +5,7 @@ package com.google.firebase.auth;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StubTasks;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +52,7 @@ public class FirebaseUser {
     }
 
     public Task<Void> updateProfile(final UserProfileChangeRequest request) {
-        return FirebaseAuth.later(new Callable<Void>() {
+        return StubTasks.later(new Callable<Void>() {
             @Override
             public Void call() {
                 if (request.hasDisplayName) {
@@ -63,7 +64,7 @@ public class FirebaseUser {
     }
 
     public Task<GetTokenResult> getIdToken(final boolean forceRefresh) {
-        return FirebaseAuth.later(new Callable<GetTokenResult>() {
+        return StubTasks.later(new Callable<GetTokenResult>() {
             @Override
             public GetTokenResult call() {
                 synchronized (FirebaseUser.this) {

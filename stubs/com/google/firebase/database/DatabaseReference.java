@@ -3,11 +3,8 @@
 // in-memory database; the task completes later on the main thread.
 package com.google.firebase.database;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StubTasks;
 
 public class DatabaseReference {
     private final String path;
@@ -25,13 +22,6 @@ public class DatabaseReference {
                 FirebaseDatabase.VALUES.put(path, value);
             }
         }
-        final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                source.setResult(null);
-            }
-        });
-        return source.getTask();
+        return StubTasks.later(null);
     }
 }

@@ -5,6 +5,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StubTasks;
 import com.google.firebase.Timestamp;
 
 import java.lang.reflect.Field;
@@ -41,7 +42,7 @@ public class DocumentReference {
             data = stored == null ? null : copy(stored);
         }
         final String id = getId();
-        return FirebaseFirestore.later(new Callable<DocumentSnapshot>() {
+        return StubTasks.later(new Callable<DocumentSnapshot>() {
             @Override
             public DocumentSnapshot call() {
                 return new DocumentSnapshot(id, data);
@@ -66,7 +67,7 @@ public class DocumentReference {
             }
             FirebaseFirestore.DOCUMENTS.put(path, fields);
         }
-        return done();
+        return StubTasks.later(null);
     }
 
     public Task<Void> update(Map<String, Object> data) {
@@ -75,7 +76,7 @@ public class DocumentReference {
             Map<String, Object> stored = FirebaseFirestore.DOCUMENTS.get(path);
             if (stored == null) {
                 final String message = "NOT_FOUND: No document to update: " + path;
-                return FirebaseFirestore.later(new Callable<Void>() {
+                return StubTasks.later(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         throw new FirebaseFirestoreException(message, FirebaseFirestoreException.Code.NOT_FOUND);
@@ -86,7 +87,7 @@ public class DocumentReference {
             updated.putAll(fields);
             FirebaseFirestore.DOCUMENTS.put(path, updated);
         }
-        return done();
+        return StubTasks.later(null);
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
@@ -108,16 +109,7 @@ public class DocumentReference {
         synchronized (FirebaseFirestore.DOCUMENTS) {
             FirebaseFirestore.DOCUMENTS.remove(path);
         }
-        return done();
-    }
-
-    private static Task<Void> done() {
-        return FirebaseFirestore.later(new Callable<Void>() {
-            @Override
-            public Void call() {
-                return null;
-            }
-        });
+        return StubTasks.later(null);
     }
 
     @SuppressWarnings("unchecked")

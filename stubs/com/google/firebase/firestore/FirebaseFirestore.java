@@ -2,15 +2,9 @@
 // here: one in-memory store of documents by path for the whole process; no network.
 package com.google.firebase.firestore;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-
+import com.google.firebase.StubTasks;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 public class FirebaseFirestore {
     /** Every document of the process, by path ("Users/uid/functions/ucAmount"). */
@@ -34,21 +28,5 @@ public class FirebaseFirestore {
     /** Kept, but it changes nothing: the store lives in memory either way. */
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
         this.settings = settings;
-    }
-
-    /** A task that does its work later on the main thread, as the real calls answer there. */
-    static <T> Task<T> later(final Callable<T> work) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    source.setResult(work.call());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-            }
-        });
-        return source.getTask();
     }
 }

@@ -3,13 +3,11 @@
 // Robolectric host's "install") and kept; no network.
 package com.google.firebase.iid;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StubTasks;
 
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -24,13 +22,11 @@ public class FirebaseInstanceId {
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        final TaskCompletionSource<InstanceIdResult> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        return StubTasks.later(new Callable<InstanceIdResult>() {
             @Override
-            public void run() {
-                source.setResult(new InstanceIdResult(ID, TOKEN));
+            public InstanceIdResult call() {
+                return new InstanceIdResult(ID, TOKEN);
             }
         });
-        return source.getTask();
     }
 }

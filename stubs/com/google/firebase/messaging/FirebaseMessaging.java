@@ -2,11 +2,8 @@
 // served here: keeps the set of subscribed topics in memory for the process; no network.
 package com.google.firebase.messaging;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StubTasks;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -28,14 +25,14 @@ public class FirebaseMessaging {
         synchronized (topics) {
             topics.add(topic);
         }
-        return done();
+        return StubTasks.later(null);
     }
 
     public Task<Void> unsubscribeFromTopic(String topic) {
         synchronized (topics) {
             topics.remove(topic);
         }
-        return done();
+        return StubTasks.later(null);
     }
 
     /** The topics subscribed to now; not in the real API (here so a test can see them). */
@@ -43,16 +40,5 @@ public class FirebaseMessaging {
         synchronized (topics) {
             return Collections.unmodifiableSet(new HashSet<>(topics));
         }
-    }
-
-    private static Task<Void> done() {
-        final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                source.setResult(null);
-            }
-        });
-        return source.getTask();
     }
 }

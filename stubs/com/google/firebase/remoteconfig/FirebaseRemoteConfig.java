@@ -3,11 +3,8 @@
 // values (later, on the main thread); reads take activated values over defaults. No network.
 package com.google.firebase.remoteconfig;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StubTasks;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +33,7 @@ public class FirebaseRemoteConfig {
     /** Kept, but a fetch always reaches the in-process server whatever the interval. */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return later(null);
+        return StubTasks.later(null);
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
@@ -44,12 +41,12 @@ public class FirebaseRemoteConfig {
             this.defaults.clear();
             this.defaults.putAll(defaults);
         }
-        return later(null);
+        return StubTasks.later(null);
     }
 
     /** Activates a copy of SERVER_VALUES; the result is true when the activated values changed. */
     public Task<Boolean> fetchAndActivate() {
-        return later(new Callable<Boolean>() {
+        return StubTasks.later(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Map<String, Object> fetched = new HashMap<>(SERVER_VALUES);
@@ -94,21 +91,5 @@ public class FirebaseRemoteConfig {
         synchronized (defaults) {
             return defaults.get(key);
         }
-    }
-
-    /** A task that does its work later on the main thread, as the real calls answer there. */
-    private static <T> Task<T> later(final Callable<T> work) {
-        final TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    source.setResult(work == null ? null : work.call());
-                } catch (Exception e) {
-                    source.setException(e);
-                }
-            }
-        });
-        return source.getTask();
     }
 }

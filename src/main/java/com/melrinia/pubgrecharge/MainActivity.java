@@ -1,15 +1,12 @@
 package com.melrinia.pubgrecharge;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.melrinia.pubgrecharge.Functions.UserActivationState;
-import com.melrinia.pubgrecharge.Setup.ChooseLang;
 import com.melrinia.pubgrecharge.original.Notification_Fragment.notification_fragment;
 import com.melrinia.pubgrecharge.original.Profile_Fragment.profile_fragment;
 import com.melrinia.pubgrecharge.original.home_fragment;
@@ -25,12 +22,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A notification tap can open this screen after sign-out; every part here needs a user.
-        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            startActivity(new Intent(this, ChooseLang.class));
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_main);
 
         findViewById(R.id.bar_home).setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.melrinia.pubgrecharge.Setup.ChooseLang;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import timepage.TimePageServer;
 
@@ -51,7 +53,11 @@ public class StartApp {
 
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
+        if (view instanceof NumberPicker) {
+            System.out.println(indent + "wheel: " + Arrays.toString(((NumberPicker) view).getDisplayedValues())
+                    + ", selected " + ((NumberPicker) view).getDisplayedValues()[((NumberPicker) view).getValue()]);
+            return;
+        } else if (view instanceof TextView) {
             String kind = view instanceof Button ? "button" : "text";
             System.out.println(indent + kind + ": " + ((TextView) view).getText());
         } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {

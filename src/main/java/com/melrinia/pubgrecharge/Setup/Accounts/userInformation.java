@@ -151,11 +151,8 @@ public class userInformation extends AppCompatActivity {
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
 
-                        // The raw token is wrapped in the msg_token_fmt string resource before
-                        // sending, so the server receives the formatted message, not the bare
-                        // token.
-                        String msg = userInformation.this.getString(R.string.msg_token_fmt, token);
-                        tokenToServer.sentTokenToServer(msg, new addOnTokenIdSend() {
+                        // The bare token goes to the server, as onNewToken sends it.
+                        tokenToServer.sentTokenToServer(token, new addOnTokenIdSend() {
                             @Override
                             public void tokenSentCompletely() {
 

@@ -292,8 +292,8 @@ public class PersonalSettings extends Fragment {
         firstName.setText("" + user.getFirstName());
         lastName.setText("" + user.getLastName());
         // formatDate rewrites the text just set above. It reads the stored string as
-        // month/day/year and displays day/month/year. For example, "3/5/1990" gives month 3, day
-        // 5, year 1990 and shows "5/3/1990".
+        // day/month/year, the form the date picker and save write. For example, "5/3/1990" gives
+        // day 5, month 3, year 1990 and shows "5/3/1990".
         if (user.getDateOfBirthDay() != null) {
             birthday.setText("" + user.getDateOfBirthDay());
             formatDate(user.getDateOfBirthDay());
@@ -401,8 +401,8 @@ public class PersonalSettings extends Fragment {
             return;
         }
         String dateDetector[] = date.split("/");
-        setMonth(Integer.parseInt(dateDetector[0]));
-        setDay(Integer.parseInt(dateDetector[1]));
+        setDay(Integer.parseInt(dateDetector[0]));
+        setMonth(Integer.parseInt(dateDetector[1]));
         setYear(Integer.parseInt(dateDetector[2]));
         birthday.setText(getDay() + "/" + getMonth() + "/" + getYear());
     }
