@@ -37,11 +37,4 @@ public class TimePageServer {
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/Unix_time_now";
     }
-
-    /**
-     * Starts the server and prints its URL, for a start command to pass on as -DtimePageUrl=URL.
-     */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start());
-    }
 }
