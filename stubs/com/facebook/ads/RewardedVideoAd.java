@@ -8,7 +8,6 @@ import android.content.Context;
 public class RewardedVideoAd implements Ad {
 
     private final String placementId;
-    private RewardData rewardData;
     private boolean loaded;
     private boolean destroyed;
 
@@ -29,7 +28,6 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void setRewardData(RewardData rewardData) {
-        this.rewardData = rewardData;
     }
 
     public boolean isAdLoaded() {

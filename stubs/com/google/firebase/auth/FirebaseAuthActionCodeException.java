@@ -6,14 +6,7 @@ package com.google.firebase.auth;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseAuthActionCodeException extends FirebaseException {
-    private final String errorCode;
-
     public FirebaseAuthActionCodeException(String errorCode, String message) {
         super(message);
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 }

@@ -27,10 +27,6 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public RewardedVideoAdListener getRewardedVideoAdListener() {
-        return listener;
-    }
-
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
         mainHandler.post(() -> {
