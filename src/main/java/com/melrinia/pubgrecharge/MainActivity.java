@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.melrinia.pubgrecharge.Functions.UserActivationState;
+import com.melrinia.pubgrecharge.Notifications.NotificationTopics;
+import com.melrinia.pubgrecharge.Utils.AppSettingSaver;
+import com.melrinia.pubgrecharge.Utils.AppSettings;
 import com.melrinia.pubgrecharge.original.Notification_Fragment.notification_fragment;
 import com.melrinia.pubgrecharge.original.Profile_Fragment.profile_fragment;
 import com.melrinia.pubgrecharge.original.home_fragment;
@@ -60,6 +63,12 @@ public class MainActivity extends AppCompatActivity {
             showPart(new home_fragment());
         }
         new UserActivationState(this).setLastSeen();
+        // Follows the saved notification switches, which start on before the settings are opened.
+        AppSettings settings = new AppSettingSaver(this).getSavedSettings();
+        NotificationTopics topics = new NotificationTopics();
+        if (settings.isGeneralNotfifvation()) topics.subscribeTo(NotificationTopics.Topics.GENERAL);
+        if (settings.isUcNotification()) topics.subscribeTo(NotificationTopics.Topics.UC_NOTIFICATION);
+        if (settings.isRoyalPassNotification()) topics.subscribeTo(NotificationTopics.Topics.ROYAL_PASS_NOTIFICATION);
     }
 
     private void showPart(Fragment part) {

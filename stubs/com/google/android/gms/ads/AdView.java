@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which is not served here and is an ad service:
-// a banner that loads nothing from the network; loadAd marks it loaded and shows a plain placeholder.
+// a banner that loads nothing from the network; loadAd shows a plain placeholder.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout {
 
-    private boolean loaded;
     private TextView placeholder;
 
     public AdView(Context context) {
@@ -27,7 +26,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
         if (placeholder == null) {
             placeholder = new TextView(getContext());
             placeholder.setText("Ad");
@@ -36,10 +34,5 @@ public class AdView extends FrameLayout {
             placeholder.setBackgroundColor(Color.LTGRAY);
             addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-    }
-
-    /** Not in the real API: lets a test see that a banner was asked to load. */
-    public boolean isLoaded() {
-        return loaded;
     }
 }

@@ -19,6 +19,7 @@ import com.google.firebase.auth.OAuthProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melrinia.pubgrecharge.Authentcating.phoneNumber.initaliazePhoneNumber;
 import com.melrinia.pubgrecharge.Functions.Listners.fetchListener;
+import com.melrinia.pubgrecharge.MainActivity;
 import com.melrinia.pubgrecharge.R;
 import com.melrinia.pubgrecharge.Setup.Accounts.userInformation;
 import com.melrinia.pubgrecharge.Utils.RemoteConfig.BaseRemoteConfig;
@@ -26,7 +27,8 @@ import com.melrinia.pubgrecharge.Utils.dialogs.GeneralDialog;
 
 /**
  * Sign-up method screen. Each method shows only while its remote flag is true; phone goes to
- * number entry, Google and Facebook sign in here and go on to userInformation.
+ * number entry, Google and Facebook sign in here and go on to userInformation (a new account) or
+ * MainActivity (a returning one), as OTP does.
  */
 public class selectSingUpMode extends AppCompatActivity {
     private Button phone, google, facebook;
@@ -86,8 +88,8 @@ public class selectSingUpMode extends AppCompatActivity {
     }
 
     /**
-     * providerId is "google.com" or "facebook.com". On success userInformation replaces this
-     * screen, and ProviderDetect tells it which provider signed in. A failure turns the loading
+     * providerId is "google.com" or "facebook.com". On success userInformation (new account) or
+     * MainActivity replaces this screen, and ProviderDetect tells it which provider signed in. A failure turns the loading
      * dialog into an error whose OK closes it, leaving the choices to try again.
      */
     private void signIn(String providerId) {
@@ -100,7 +102,8 @@ public class selectSingUpMode extends AppCompatActivity {
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             dialog.dismissDialog();
-                            Intent intent = new Intent(selectSingUpMode.this, userInformation.class);
+                            Intent intent = new Intent(selectSingUpMode.this, task.getResult()
+                                    .getAdditionalUserInfo().isNewUser() ? userInformation.class : MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();

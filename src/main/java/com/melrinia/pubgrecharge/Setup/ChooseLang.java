@@ -79,6 +79,7 @@ private BaseRemoteConfig baseRemoteConfig;
 
             startActivity(new Intent(this, MaintenanceTime.class));
             finish();
+            return;
 
         }
         minVersionCode = baseRemoteConfig.getmFirebaseRemoteConfig().getDouble("forceUpdate");

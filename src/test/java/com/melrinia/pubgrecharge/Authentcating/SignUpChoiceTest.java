@@ -9,10 +9,15 @@ import android.widget.ImageView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melrinia.pubgrecharge.AppHost;
+import com.melrinia.pubgrecharge.MainActivity;
 import com.melrinia.pubgrecharge.Authentcating.phoneNumber.initaliazePhoneNumber;
 import com.melrinia.pubgrecharge.R;
 import com.melrinia.pubgrecharge.Setup.Accounts.userInformation;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpChoiceTest {
@@ -39,7 +46,8 @@ public class SignUpChoiceTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    // Job 3: Google signs the user in and opens profile creation for a Google account.
+    // Job 3: Google signs the user in and opens profile creation for a Google account; a returning
+    // Google user goes to the main screen with the balance kept.
     @Test
     public void googleSignsInAndOpensUserInformation() {
         selectSingUpMode activity = Robolectric.buildActivity(selectSingUpMode.class).setup().get();
@@ -57,6 +65,20 @@ public class SignUpChoiceTest {
         userInformation info = Robolectric.buildActivity(userInformation.class, next).setup().get();
         ImageView provider = info.findViewById(R.id.imge_holder_provider_ui);
         assertEquals(R.drawable.google_povider, shadowOf(provider.getDrawable()).getCreatedFromResId());
+
+        DocumentReference balance = FirebaseFirestore.getInstance().collection("Users")
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid() + "/functions/ucAmount");
+        balance.set(Collections.singletonMap("ucAmount", 120L));
+        FirebaseAuth.getInstance().signOut();
+        activity = Robolectric.buildActivity(selectSingUpMode.class).setup().get();
+        activity.findViewById(R.id.btn_google_singup).performClick();
+        AppHost.idle();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Task<DocumentSnapshot> read = balance.get();
+        AppHost.idle();
+        assertEquals(120L, (long) read.getResult().getLong("ucAmount"));
     }
 
     // Job 3: each choice shows only while its flag is on (read again once the fetch ends);

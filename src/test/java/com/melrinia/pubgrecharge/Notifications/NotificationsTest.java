@@ -88,13 +88,38 @@ public class NotificationsTest {
         assertEquals(new HashSet<>(Arrays.asList("general", "royal_pass_notification")),
                 FirebaseMessaging.getInstance().getTopics());
         assertFalse(new AppSettingSaver(app).getSavedSettings().isUcNotification());
+        FirebaseAuth.getInstance().startActivityForSignInWithProvider(settings, OAuthProvider.newBuilder("google.com").build());
+        AppHost.idle();
+        Robolectric.buildActivity(MainActivity.class).setup(); // the next start keeps the switch off
+        assertEquals(new HashSet<>(Arrays.asList("general", "royal_pass_notification")),
+                FirebaseMessaging.getInstance().getTopics());
     }
 
-    /** Job 12: the list in MainActivity shows stored rows, unread colours, and a long press deletes one. */
+    /** Lays the list out as the screen would and returns the titles it shows. */
+    private static List<String> shown(RecyclerView list) {
+        AppHost.idle();
+        int size = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1920, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title_notif_row)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void longPressAndDelete(View row) {
+        row.findViewById(R.id.notificationCard_row).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** Job 12: the list in MainActivity shows stored rows, unread colours, and each long press deletes its row. */
     @Test
     public void notificationListShowsRowsAndLongPressDeletes() throws Exception {
         receive("First", null);
         receive(null, "Second");
+        receive("Third", null);
+        receive(null, "Fourth");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FirebaseAuth.getInstance().startActivityForSignInWithProvider(host, OAuthProvider.newBuilder("google.com").build());
         AppHost.idle();
@@ -105,25 +130,28 @@ public class NotificationsTest {
         AppHost.idle();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A new user who never opened the settings follows their defaults: all three topics on.
+        assertEquals(new HashSet<>(Arrays.asList("general", "uc_notification", "royal_pass_notification")),
+                FirebaseMessaging.getInstance().getTopics());
         main.findViewById(R.id.bar_notification).performClick();
         AppHost.idle();
         RecyclerView list = main.findViewById(R.id.recyclerView_notification);
-        int size = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
-        list.measure(size, size);
-        list.layout(0, 0, 1920, 1920);
-        assertEquals(2, list.getChildCount());
-        View newest = list.getChildAt(0), oldest = list.getChildAt(1);
+        assertEquals(Arrays.asList("Fourth", "Third", "Second", "First"), shown(list));
+        View newest = list.getChildAt(0), oldest = list.getChildAt(3);
         TextView title = newest.findViewById(R.id.title_notif_row);
-        assertEquals("Second", title.getText().toString());
         assertEquals(app.getResources().getColor(R.color.orangeDarke), title.getCurrentTextColor());
         assertEquals(View.VISIBLE, newest.findViewById(R.id.image_notifi_row).getVisibility());
         assertEquals(View.GONE, oldest.findViewById(R.id.image_notifi_row).getVisibility());
         assertEquals("now", ((TextView) oldest.findViewById(R.id.timerecived_notifi_row)).getText().toString());
 
-        oldest.findViewById(R.id.notificationCard_row).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        longPressAndDelete(list.getChildAt(1));
+        assertEquals(Arrays.asList("Fourth", "Second", "First"), shown(list));
+        longPressAndDelete(list.getChildAt(1));
+        assertEquals(Arrays.asList("Fourth", "First"), shown(list));
+        longPressAndDelete(list.getChildAt(1));
+        assertEquals(Arrays.asList("Fourth"), shown(list));
         assertEquals(1, rows().size());
-        assertEquals("Second", rows().get(0).getTitle());
+        assertEquals("Fourth", rows().get(0).getTitle());
     }
 
     /** Runs the last start of RepeatedNotificationService asked for; returns how many were asked for. */

@@ -64,34 +64,58 @@ public class EntryTest {
         return next == null ? null : next.getComponent() == null ? next.getDataString() : next.getComponent().getClassName();
     }
 
-    // Job 1: the wheel picks French and saves it; "get started" opens the launch screen.
+    /** Turns ChooseLang's wheel to position; the screen recreates in the new language. */
+    private static ChooseLang pick(ActivityController<ChooseLang> controller, int position) {
+        WheelPicker wheel = controller.get().findViewById(R.id.rand);
+        ReflectionHelpers.callInstanceMethod((NumberPicker) wheel.getChildAt(0), "setValueInternal",
+                ClassParameter.from(int.class, position), ClassParameter.from(boolean.class, true));
+        AppHost.idle();
+        return controller.get();
+    }
+
+    /** "Get started" on ChooseLang; returns the text of the launch screen's Start button. */
+    private static String startButtonAfterGetStarted(ChooseLang chooseLang) {
+        ((ViewGroup) chooseLang.findViewById(R.id.rand).getParent()).getChildAt(2).performClick();
+        Intent next = shadowOf(chooseLang).getNextStartedActivity();
+        assertEquals(Luncher.class.getName(), next.getComponent().getClassName());
+        Luncher luncher = Robolectric.buildActivity(Luncher.class, next).setup().get();
+        return ((android.widget.TextView) luncher.findViewById(R.id.btn_getstrated)).getText().toString();
+    }
+
+    // Job 1: the wheel picks French and saves it; "get started" opens the launch screen in that language.
     @Test
     public void wheelSavesLanguageAndGetStartedOpensLuncher() {
         ActivityController<ChooseLang> controller = Robolectric.buildActivity(ChooseLang.class).setup();
         WheelPicker wheel = controller.get().findViewById(R.id.rand);
         assertEquals(1, wheel.getCurrentItemPosition()); // default English
-        ReflectionHelpers.callInstanceMethod((NumberPicker) wheel.getChildAt(0), "setValueInternal",
-                ClassParameter.from(int.class, 2), ClassParameter.from(boolean.class, true));
-        AppHost.idle(); // the screen recreates in the new language
-        ChooseLang again = controller.get();
+        ChooseLang again = pick(controller, 2);
         assertEquals("fr", new AppSettingSaver(again).getSavedSettings().getLanguage());
         WheelPicker newWheel = again.findViewById(R.id.rand);
         assertEquals(2, newWheel.getCurrentItemPosition());
         assertEquals(R.drawable.fr_flag, shadowOf(((ImageView) again.findViewById(R.id.img_lang))
                 .getDrawable()).getCreatedFromResId());
 
-        ((ViewGroup) newWheel.getParent()).getChildAt(2).performClick(); // "get started"
-        assertEquals(Luncher.class.getName(), opened(again));
+        assertEquals("Démarrer", startButtonAfterGetStarted(again));
         assertTrue(again.isFinishing());
+        assertEquals("ابدأ", startButtonAfterGetStarted(pick(Robolectric.buildActivity(ChooseLang.class).setup(), 0)));
+        assertEquals("Start", startButtonAfterGetStarted(pick(Robolectric.buildActivity(ChooseLang.class).setup(), 1)));
     }
 
-    // Job 1: maintenance, a forced update (6.0 and above only) and a signed-in user each stop the picker.
+    // Job 1: maintenance (even for a signed-in user), a forced update (6.0 and above only) and a
+    // signed-in user each stop the picker.
     @Test
     public void remoteFlagsAndSignedInUserDecideWhereChooseLangGoes() {
         serve("MaintenanceTime", true);
         ChooseLang activity = Robolectric.buildActivity(ChooseLang.class).setup().get();
         assertEquals(MaintenanceTime.class.getName(), opened(activity));
         assertTrue(activity.isFinishing());
+        FirebaseAuth.getInstance().startActivityForSignInWithProvider(activity,
+                OAuthProvider.newBuilder("google.com").build());
+        AppHost.idle();
+        activity = Robolectric.buildActivity(ChooseLang.class).setup().get();
+        assertEquals(MaintenanceTime.class.getName(), opened(activity));
+        assertNull(opened(activity));
+        FirebaseAuth.getInstance().signOut();
 
         serve("forceUpdate", "6.0");
         activity = Robolectric.buildActivity(ChooseLang.class).setup().get();

@@ -106,7 +106,7 @@ public class HomeTest {
         assertEquals("12/05/2031", text(R.id.date_con_tx));
         long toMidnight = ((CountdownView) activity.findViewById(R.id.countDown_req_id)).getRemainTime();
         assertTrue(toMidnight > 0 && toMidnight <= 86400000L);
-        assertTrue(((AdView) activity.findViewById(R.id.googlebanner_1)).isLoaded());
+        assertEquals("Ad", ((TextView) ((AdView) activity.findViewById(R.id.googlebanner_1)).getChildAt(0)).getText());
 
         assertEquals("You are in!", click(R.id.participate_btn));
         assertEquals("Already participating", click(R.id.participate_btn));

@@ -156,6 +156,7 @@ public class LanguageDilaog extends Dialog {
     }
 
     private void setLag(String lg) {
+        lan = lg;
         appSettings.setLanguage(lg);
         appSettingSaver.saveSettings(appSettings);
     }

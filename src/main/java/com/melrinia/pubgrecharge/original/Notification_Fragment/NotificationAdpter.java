@@ -77,7 +77,7 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final NotificationData notificationData = notificationDataList.get(position);
         holder.title.setText(notificationData.getTitle());
@@ -127,9 +127,12 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // Deletes the entry at the same index in getAll(), so getAll() must return rows in
-                // the same order as notificationDataList. The position is the one captured when
-                // this row was bound.
-                notificationDataBaseAgent.notificationObjDao().delete(notificationDataBaseAgent.notificationObjDao().getAll().get(position));
+                // the same order as notificationDataList. The row leaves the shown list as well, so
+                // later positions keep matching getAll().
+                int at = holder.getAdapterPosition();
+                notificationDataBaseAgent.notificationObjDao().delete(notificationDataBaseAgent.notificationObjDao().getAll().get(at));
+                notificationDataList.remove(at);
+                notifyItemRemoved(at);
                 generalDialog.dismissDialog();
             }
         });

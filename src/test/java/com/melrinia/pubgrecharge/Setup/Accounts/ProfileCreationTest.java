@@ -106,6 +106,7 @@ public class ProfileCreationTest {
         assertEquals("N/Y", info.get("pubgid"));
         assertEquals("google.com", info.get("providerID"));
         assertEquals("jordan.lee@example.com", info.get("email"));
+        assertEquals("India", info.get("country")); // the picker's default, left as shown
         assertEquals(0L, doc(u + "/functions/ucAmount").get("ucAmount"));
         assertEquals(5L, doc(u + "/functions/Lukey").get("TimesLeft"));
         assertEquals(0L, doc(u + "/functions/LastTimeClickedButton").get("ClickedTime"));

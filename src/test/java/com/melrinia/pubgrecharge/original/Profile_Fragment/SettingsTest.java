@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<BaseActivitySettings> shown;
     private String uid;
 
     /** Signs in with Google and builds the account through the app's AccountBuilder. */
@@ -66,9 +67,9 @@ public class SettingsTest {
         cards.getChildAt(position).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(position + 1, intent.getIntExtra("settingType", 0));
-        BaseActivitySettings s = Robolectric.buildActivity(BaseActivitySettings.class, intent).setup().get();
+        shown = Robolectric.buildActivity(BaseActivitySettings.class, intent).setup();
         AppHost.idle();
-        return s;
+        return shown.get();
     }
 
     private static void turn(NumberPicker picker, int value) {
@@ -131,7 +132,18 @@ public class SettingsTest {
         assertEquals("5123456789", open(1).<EditText>findViewById(R.id.editText_ID_ps).getText().toString());
     }
 
-    /** Job 14: general settings: the reminder time is saved and shown; the language dialog saves the choice. */
+    /** Opens the language dialog, turns its wheel to position and applies it; returns the recreated screen. */
+    private BaseActivitySettings pickLanguage(int position) {
+        shown.get().findViewById(R.id.language_ps).performClick();
+        Dialog language = ShadowDialog.getLatestDialog();
+        turn((NumberPicker) ((ViewGroup) language.findViewById(R.id.rand)).getChildAt(0), position);
+        language.findViewById(R.id.change_lang_LD).performClick();
+        AppHost.idle();
+        assertFalse(language.isShowing());
+        return shown.get();
+    }
+
+    /** Job 14: general settings: the reminder time is saved and shown; the language dialog applies the choice. */
     @Test
     public void reminderTimeAndLanguageAreSaved() {
         BaseActivitySettings s = open(2);
@@ -144,13 +156,10 @@ public class SettingsTest {
         AppSettingSaver saver = new AppSettingSaver(s);
         assertEquals(5, saver.getSavedSettings().getHour() * 60 + saver.getSavedSettings().getMin());
 
-        s.findViewById(R.id.language_ps).performClick();
-        Dialog language = ShadowDialog.getLatestDialog();
-        turn((NumberPicker) ((ViewGroup) language.findViewById(R.id.rand)).getChildAt(0), 2);
-        language.findViewById(R.id.change_lang_LD).performClick();
-        AppHost.idle();
+        assertEquals("Notifications générales", text(pickLanguage(2), R.id.sw_general_info_ps));
         assertEquals("fr", saver.getSavedSettings().getLanguage());
-        assertFalse(language.isShowing());
+        assertEquals("الإشعارات العامة", text(pickLanguage(0), R.id.sw_general_info_ps));
+        assertEquals("ar", saver.getSavedSettings().getLanguage());
     }
 
     /** Job 16: the admin test screen opens its layout. */
