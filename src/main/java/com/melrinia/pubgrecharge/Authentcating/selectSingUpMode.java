@@ -89,8 +89,9 @@ public class selectSingUpMode extends AppCompatActivity {
 
     /**
      * providerId is "google.com" or "facebook.com". On success userInformation (new account) or
-     * MainActivity replaces this screen, and ProviderDetect tells it which provider signed in. A failure turns the loading
-     * dialog into an error whose OK closes it, leaving the choices to try again.
+     * MainActivity replaces this screen, and ProviderDetect tells it which provider signed in. A
+     * failure turns the loading dialog into an error whose OK closes it, leaving the choices to try
+     * again.
      */
     private void signIn(String providerId) {
         dialog.createDialog(SweetAlertDialog.PROGRESS_TYPE, getString(R.string.other_please_wait), null, false);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -79,7 +80,7 @@ public class EntryTest {
         Intent next = shadowOf(chooseLang).getNextStartedActivity();
         assertEquals(Luncher.class.getName(), next.getComponent().getClassName());
         Luncher luncher = Robolectric.buildActivity(Luncher.class, next).setup().get();
-        return ((android.widget.TextView) luncher.findViewById(R.id.btn_getstrated)).getText().toString();
+        return ((TextView) luncher.findViewById(R.id.btn_getstrated)).getText().toString();
     }
 
     // Job 1: the wheel picks French and saves it; "get started" opens the launch screen in that language.

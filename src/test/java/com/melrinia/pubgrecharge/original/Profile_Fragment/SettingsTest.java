@@ -25,6 +25,7 @@ import com.melrinia.pubgrecharge.Utils.AppSettingSaver;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -36,7 +37,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;
-    private org.robolectric.android.controller.ActivityController<BaseActivitySettings> shown;
+    private ActivityController<BaseActivitySettings> shown;
     private String uid;
 
     /** Signs in with Google and builds the account through the app's AccountBuilder. */
