@@ -91,6 +91,9 @@ public class RewardFunction extends GeneralFactions {
                             shp.setDataInShared("timeleft","FUNCTIONS",5);
 
                             progressHUD.dismiss();
+                            // The new document holds the day's 5 attempts; this try takes one of
+                            // them as it would from an existing document.
+                            setTimesLeft(degressNumber, tryLuckListner);
                         }
                     }
                 })
@@ -121,6 +124,9 @@ public class RewardFunction extends GeneralFactions {
                                     else
                                         addOnTimeGetted.onTimeGettedSuccecfuly(System.currentTimeMillis());
 
+                                } else {
+                                    // no document: never done, so time 0
+                                    addOnTimeGetted.onTimeGettedSuccecfuly(0);
                                 }
                             }
                         })
@@ -144,6 +150,9 @@ public class RewardFunction extends GeneralFactions {
                                     else
                                         addOnTimeGetted.onTimeGettedSuccecfuly(System.currentTimeMillis());
 
+                                } else {
+                                    // no document: never done, so time 0
+                                    addOnTimeGetted.onTimeGettedSuccecfuly(0);
                                 }
                             }
                         })
@@ -201,6 +210,7 @@ public class RewardFunction extends GeneralFactions {
                                 .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
+                                        progressHUD.dismiss();
                                         temp.clear();
                                     }
                                 });
@@ -208,7 +218,7 @@ public class RewardFunction extends GeneralFactions {
 
                     @Override
                     public void onFaildListner(Exception e) {
-
+                        progressHUD.dismiss();
                     }
                 });
                 break;
@@ -231,6 +241,7 @@ public class RewardFunction extends GeneralFactions {
                                 .addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(Exception e) {
+                                        progressHUD.dismiss();
                                         temp.clear();
                                     }
                                 });
@@ -238,7 +249,7 @@ public class RewardFunction extends GeneralFactions {
 
                     @Override
                     public void onFaildListner(Exception e) {
-
+                        progressHUD.dismiss();
                     }
                 });
                 break;
@@ -288,30 +299,29 @@ public class RewardFunction extends GeneralFactions {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
 
-                        if (documentSnapshot.exists()) {
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR_OF_DAY, 0);
-                            calendar.set(Calendar.MINUTE, 0);
-                            calendar.set(Calendar.SECOND, 0);
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
 
+                        // A user who never claimed has no document and so no time, which counts
+                        // as 0: late.
+                        Long lastClickedTime = documentSnapshot.get("ClickedTime", Long.class);
 
-                            Long lastClickedTime = documentSnapshot.get("ClickedTime", Long.class);
+                        long currentTimes = System.currentTimeMillis();
 
-                            long currentTimes = System.currentTimeMillis();
+                        long timeLeft = currentTimes - (lastClickedTime == null ? 0 : lastClickedTime);
+                        String leftTime = convertTime(timeLeft);
+                        // 1 day in millis
+                        long dayTimeMillis = 1000 * 24 * 60 * 60;
 
-                            long timeLeft = currentTimes - (lastClickedTime == null ? 0 : lastClickedTime);
-                            String leftTime = convertTime(timeLeft);
-                            // 1 day in millis
-                            long dayTimeMillis = 1000 * 24 * 60 * 60;
-
-                            if (timeLeft > dayTimeMillis) {
-                                Log.i("timeStatus", "there are late : " + leftTime);
-                                lateListner.onCheckonSuccess(true, timeLeft, leftTime,
-                                        lastClickedTime == null ? 0 : lastClickedTime);
-                            } else {
-                                lateListner.onCheckonSuccess(false, timeLeft, leftTime,
-                                        lastClickedTime == null ? 0 : lastClickedTime);
-                            }
+                        if (timeLeft > dayTimeMillis) {
+                            Log.i("timeStatus", "there are late : " + leftTime);
+                            lateListner.onCheckonSuccess(true, timeLeft, leftTime,
+                                    lastClickedTime == null ? 0 : lastClickedTime);
+                        } else {
+                            lateListner.onCheckonSuccess(false, timeLeft, leftTime,
+                                    lastClickedTime == null ? 0 : lastClickedTime);
                         }
                     }
                 })
@@ -382,7 +392,9 @@ public class RewardFunction extends GeneralFactions {
                 Long ds = Long.parseLong(elements.text() + "000");
                 return ds;
             } catch (Exception e) {
-                return null;
+                // Without the page the device clock, which the lateness checks read too, stands
+                // in, so a stored time is never erased.
+                return System.currentTimeMillis();
             }
 
         }

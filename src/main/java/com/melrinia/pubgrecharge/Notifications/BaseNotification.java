@@ -65,7 +65,7 @@ public class BaseNotification {
     }
 
     public void cancleNotification(int notificationID){
-        notificationManager.cancel(notificationID);
+        NotificationManagerCompat.from(context).cancel(notificationID);
     }
 
 

@@ -21,7 +21,7 @@ public class NotificationID {
     }
     public static int getRandomId(){
         Random random=new Random();
-        int id=random.nextInt(98)+2;
+        int id=random.nextInt(97)+3;
         return id;
     }
 }

@@ -107,8 +107,7 @@ public class NotificationServer {
             }
             if(!isScreenOn) {
                 PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"myApp:notificationLock");
-                wl.acquire(3000); //time in milliseconds
-                wl.release();
+                wl.acquire(3000); //time in milliseconds; the lock releases itself then
             }
         }
     }
@@ -121,7 +120,7 @@ public class NotificationServer {
 
 
     public void cancelNotification(int notificationID){
-        notificationManager.cancel(notificationID);
+        NotificationManagerCompat.from(context).cancel(notificationID);
     }
 
 
@@ -136,11 +135,10 @@ public class NotificationServer {
         protected Bitmap doInBackground(String... strings) {
             String url=strings[0];
             Bitmap bitmap=null;
-                    try {
-                        InputStream inputStream=new URL(url).openStream();
+                    try (InputStream inputStream=new URL(url).openStream()) {
                         bitmap= BitmapFactory.decodeStream(inputStream);
                     }catch (Exception e){
-                        Log.e("Error",e.getMessage());
+                        Log.e("Error",String.valueOf(e));
                         e.printStackTrace();
                     }
                     return bitmap;

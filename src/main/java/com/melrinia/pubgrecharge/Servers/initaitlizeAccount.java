@@ -186,7 +186,8 @@ public class initaitlizeAccount {
                                 .set(hashMap);
                         // Phone accounts get a display name built from first and last name. Only
                         // when that update succeeds is setup marked done and the screen left. On
-                        // failure the flag stays false and the activity stays open.
+                        // failure the flag stays false, the activity stays open and the error is
+                        // shown.
                         if (providerID.equals("phone")) {
                             UserProfileChangeRequest profl = new UserProfileChangeRequest.Builder()
                                     .setDisplayName(firstName + " " + lastName).build();
@@ -198,6 +199,8 @@ public class initaitlizeAccount {
                                                 shp.setDataInShared("issetupdone", true); //to check if setup is done successfully
                                                 activity.startActivity(intent);
                                                 activity.finish();
+                                            } else {
+                                                Toast.makeText(activity, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });

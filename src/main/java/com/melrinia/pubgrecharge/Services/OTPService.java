@@ -43,7 +43,10 @@ public class OTPService extends Service {
         if(reTemp!=null){
             reTemp.setEnabled(false);
         }
-        // Starts from the saved remaining time with 1000 ms ticks.
+        // Starts from the saved remaining time with 1000 ms ticks, in place of any countdown a
+        // former start left running.
+        if(countDownTimer!=null){
+            countDownTimer.cancel();}
         countDownTimer=new CountDownTimer(
                 sheardPerfStuff.getDataInSharedInt("currenttime","Local_info",120000), 1000) {
 
@@ -60,11 +63,12 @@ public class OTPService extends Service {
 
             public void onFinish() {
                 sheardPerfStuff.setDataInShared("isTimesOut",true);
-                // The stored time is reset to 120000 only when both views exist.
+                // The stored time goes back to 120000 for the next countdown; the views are
+                // updated only when both exist.
+                sheardPerfStuff.setDataInShared("currenttime",120000);
                 if(reTemp!=null&&veTemp!=null){
                     reTemp.setEnabled(true);
                     reTemp.setText("Re-send Code");
-                    sheardPerfStuff.setDataInShared("currenttime",120000);
                     veTemp.setEnabled(false);
                 }
             }

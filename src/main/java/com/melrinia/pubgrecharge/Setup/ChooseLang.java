@@ -128,8 +128,8 @@ private BaseRemoteConfig baseRemoteConfig;
         langIMG = (ImageView) findViewById(R.id.img_lang);
         lan = appSettings.getLanguage();
         arrayList = new ArrayList<String>();
-        // Order matters. Positions 0, 1 and 2 map to "ar", "en" and "fr" in both switches below.
-        // Position 3 has no handler, so selecting it changes nothing.
+        // Order matters. Positions 0, 1 and 2 map to "ar", "en" and "fr" in both switches below,
+        // and position 3 to "it".
         arrayList.add("العربية");
         arrayList.add("English");
         arrayList.add("Franch");
@@ -195,6 +195,11 @@ private BaseRemoteConfig baseRemoteConfig;
                     case 2: {
                         langIMG.setImageDrawable(getResources().getDrawable(R.drawable.fr_flag));
                         setLag("fr");
+                        break;
+                    }
+                    case 3: {
+                        langIMG.setImageDrawable(getResources().getDrawable(R.drawable.worldwide));
+                        setLag("it");
                         break;
                     }
                 }

@@ -42,11 +42,12 @@ public class AppSettings {
     }
 
     /**
-     * Only hours above 12 get "PM"; 12 gets "AM". Example: hour 10, min 0 gives "10:0 AM".
+     * The 12-hour clock: 12 is noon "PM" and 0 is midnight "12 AM". Example: hour 13, min 0 gives
+     * "1:0 PM".
      */
     public String getTimeReminderAsString() {
-        if (hour > 12) return hour + ":" + min + " PM";
-        return hour + ":" + min + " AM";
+        if (hour >= 12) return (hour == 12 ? 12 : hour - 12) + ":" + min + " PM";
+        return (hour == 0 ? 12 : hour) + ":" + min + " AM";
     }
 
     public void setLanguage(String language) {

@@ -268,7 +268,7 @@ public class home_fragment extends Fragment {
 
                         @Override
                         public void onTimeGettedFaild(Exception e) {
-
+                            claimBtn.setEnabled(true);
                         }
                     });
                 } else {
@@ -434,7 +434,7 @@ public class home_fragment extends Fragment {
     }
 
     private void refreshtimes() {
-        setTimesTxt(shp.getDataInSharedInt("timeleft", "FUNCTIONS", 0));
+        setTimesTxt(shp.getDataInSharedInt("timeleft", "FUNCTIONS", 5));
     }
 
 

@@ -1,9 +1,14 @@
 package com.melrinia.pubgrecharge.Authentcating;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.hbb20.CountryCodePicker;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -156,6 +162,30 @@ public class SignUpTest {
         click(OK);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 5: a closed OTP screen hears no ticks; a second start replaces the countdown, whose end resets the time. */
+    @Test
+    public void countdownRunsOnceAndResetsWithoutTheScreen() {
+        ActivityController<OTP> screen = Robolectric.buildActivity(OTP.class,
+                shadowOf(enter("6502530005", true)).getNextStartedActivity()).setup();
+        TextView label = screen.get().findViewById(R.id.resend);
+        String shown = label.getText().toString();
+        screen.destroy();
+        OTP.reSend = null; // the service, restarted by Android, runs with no screen
+        OTP.verify = null;
+        int[] ticks = {0};
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) { ticks[0]++; }
+        }, new IntentFilter("GPSLocationUpdates"));
+        Shp local = new Shp(app, "Local_info");
+        local.setDataInShared("currenttime", "Local_info", 3000);
+        Robolectric.buildService(OTPService.class).create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(4, ticks[0]);
+        assertEquals(shown, label.getText().toString());
+        assertEquals(120000, local.getDataInSharedInt("currenttime", "Local_info", 0));
     }
 
     @Test

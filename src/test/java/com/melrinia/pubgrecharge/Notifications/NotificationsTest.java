@@ -15,10 +15,12 @@ import com.google.firebase.auth.*;
 import com.google.firebase.messaging.*;
 import com.melrinia.pubgrecharge.*;
 import com.melrinia.pubgrecharge.BackgoundUtils.Services.*;
+import com.melrinia.pubgrecharge.Functions.LocalDataBase.BaseNotificationDataBase;
 import com.melrinia.pubgrecharge.Notifications.NotificationDataBase.*;
 import com.melrinia.pubgrecharge.Setup.Accounts.AccountBuilder;
 import com.melrinia.pubgrecharge.Setup.Accounts.AccountsType.AccountGoogle;
 import com.melrinia.pubgrecharge.Utils.*;
+import com.melrinia.pubgrecharge.original.Notification_Fragment.NotificationAdpter;
 import com.melrinia.pubgrecharge.original.Profile_Fragment.BaseActivitySettings;
 
 import org.junit.*;
@@ -78,6 +80,9 @@ public class NotificationsTest {
         assertEquals(2, rows.size());
         assertEquals("body of News https://example.com/n.png", rows.get(0).getBody() + " " + rows.get(0).getImageURL());
         assertEquals("content of Offer false", rows.get(1).getBody() + " " + rows.get(1).isReaded());
+        BaseNotificationDataBase local = new BaseNotificationDataBase(app);
+        assertTrue(local.insetNotification("{\"title\":\"Offer\"}"));
+        assertEquals("{\"title\":\"Offer\"}", local.getNotifications().get(0));
 
         BaseActivitySettings settings = settings();
         for (int id : new int[]{R.id.sw_general_info_ps, R.id.uc_notofication_ps, R.id.royal_oass_notification_ps}) {
@@ -120,6 +125,13 @@ public class NotificationsTest {
         receive(null, "Second");
         receive("Third", null);
         receive(null, "Fourth");
+        NotificationObj read = new NotificationObj();
+        read.setTitle("Zero");
+        read.setReaded(true);
+        read.setImageURL("");
+        read.setTimeRecived(1);
+        Room.databaseBuilder(app, NotificationDataBaseAgent.class, "NotificationDB").allowMainThreadQueries().build()
+                .notificationObjDao().insertAll(read);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FirebaseAuth.getInstance().startActivityForSignInWithProvider(host, OAuthProvider.newBuilder("google.com").build());
         AppHost.idle();
@@ -136,7 +148,7 @@ public class NotificationsTest {
         main.findViewById(R.id.bar_notification).performClick();
         AppHost.idle();
         RecyclerView list = main.findViewById(R.id.recyclerView_notification);
-        assertEquals(Arrays.asList("Fourth", "Third", "Second", "First"), shown(list));
+        assertEquals(Arrays.asList("Fourth", "Third", "Second", "First", "Zero"), shown(list));
         View newest = list.getChildAt(0), oldest = list.getChildAt(3);
         TextView title = newest.findViewById(R.id.title_notif_row);
         assertEquals(app.getResources().getColor(R.color.orangeDarke), title.getCurrentTextColor());
@@ -145,13 +157,19 @@ public class NotificationsTest {
         assertEquals("now", ((TextView) oldest.findViewById(R.id.timerecived_notifi_row)).getText().toString());
 
         longPressAndDelete(list.getChildAt(1));
-        assertEquals(Arrays.asList("Fourth", "Second", "First"), shown(list));
+        assertEquals(Arrays.asList("Fourth", "Second", "First", "Zero"), shown(list));
         longPressAndDelete(list.getChildAt(1));
-        assertEquals(Arrays.asList("Fourth", "First"), shown(list));
+        assertEquals(Arrays.asList("Fourth", "First", "Zero"), shown(list));
         longPressAndDelete(list.getChildAt(1));
-        assertEquals(Arrays.asList("Fourth"), shown(list));
-        assertEquals(1, rows().size());
+        assertEquals(Arrays.asList("Fourth", "Zero"), shown(list));
+        assertEquals(2, rows().size());
         assertEquals("Fourth", rows().get(0).getTitle());
+
+        // The unread row's holder, with its picture, recycled for the read row with an empty link.
+        NotificationAdpter.MyViewHolder holder = (NotificationAdpter.MyViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        ((NotificationAdpter) list.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals(app.getResources().getColor(R.color.readTitle), holder.title.getCurrentTextColor());
+        assertEquals(View.GONE, holder.imageNotification.getVisibility());
     }
 
     /** Runs the last start of RepeatedNotificationService asked for; returns how many were asked for. */

@@ -100,6 +100,8 @@ public class EntryTest {
         assertTrue(again.isFinishing());
         assertEquals("ابدأ", startButtonAfterGetStarted(pick(Robolectric.buildActivity(ChooseLang.class).setup(), 0)));
         assertEquals("Start", startButtonAfterGetStarted(pick(Robolectric.buildActivity(ChooseLang.class).setup(), 1)));
+        assertEquals("it", new AppSettingSaver(pick(Robolectric.buildActivity(ChooseLang.class).setup(), 3))
+                .getSavedSettings().getLanguage());
     }
 
     // Job 1: maintenance (even for a signed-in user), a forced update (6.0 and above only) and a

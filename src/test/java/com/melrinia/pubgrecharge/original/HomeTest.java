@@ -14,6 +14,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.melrinia.pubgrecharge.AppHost;
+import com.melrinia.pubgrecharge.Functions.RewardFunction;
 import com.melrinia.pubgrecharge.MainActivity;
 import com.melrinia.pubgrecharge.R;
 import com.melrinia.pubgrecharge.Setup.Accounts.AccountBuilder;
@@ -38,6 +39,7 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,29 @@ public class HomeTest {
         assertEquals("4 attempts left", text(R.id.txt_time_left));
         assertEquals(4L, (long) read("Users/" + uid + "/functions/Lukey").getLong("TimesLeft"));
         assertEquals(balance + Long.parseLong(luck.replace(" UC", "")), balance());
+    }
+
+    /** Whether the daily reward may be claimed now, as RewardFunction's lateness check answers. */
+    private Boolean late() {
+        Boolean[] canUse = {null};
+        new RewardFunction(activity).setOnCheckLateListner((can, usedAt, message, waitingTime) -> canUse[0] = can);
+        AppHost.idle();
+        return canUse[0];
+    }
+
+    /** Job 8: with no claim record the reward is due; with the time page out of reach a claim is still recorded. */
+    @Test
+    public void dailyRewardCheckHoldsWithoutClaimRecordOrTimePage() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        doc("Users/" + uid + "/functions/LastTimeClickedButton").delete();
+        assertEquals(Boolean.TRUE, late());
+
+        System.setProperty("timePageUrl", "file:///no/time/page");
+        click(R.id.claimbtn);
+        assertTrue(balance() >= 1);
+        assertNotNull(read("Users/" + uid + "/functions/LastTimeClickedButton").getLong("ClickedTime"));
+        assertEquals(Boolean.FALSE, late());
     }
 
     @Test

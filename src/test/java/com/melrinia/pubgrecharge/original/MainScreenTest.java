@@ -88,7 +88,10 @@ public class MainScreenTest {
     @Test
     public void redeemNeedsTheBalanceAndNoOpenRequest() {
         start(300);
-        click(R.id.bar_redeem);
+        Fragment part = click(R.id.bar_redeem);
+        activity.getSupportFragmentManager().beginTransaction().detach(part).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(part).commitNow(); // its view made again
+        AppHost.idle();
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recyclerView2)).getAdapter().getItemCount());
         assertEquals("No uc enough !", redeem(2));
         assertEquals(300, balance());

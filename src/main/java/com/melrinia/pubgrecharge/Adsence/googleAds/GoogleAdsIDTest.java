@@ -1,8 +1,7 @@
 package com.melrinia.pubgrecharge.Adsence.googleAds;
 
 /**
- * Alternative id set; GoogleVideoReward initialises MobileAds with this APP_ID, and the three
- * interstitial entries share one unit id.
+ * Alternative id set; the three interstitial entries share one unit id.
  */
 public class GoogleAdsIDTest {
 

@@ -17,7 +17,7 @@ public class GoogleVideoReward extends BaseGoogleAds  {
      */
     public GoogleVideoReward(Context context, String uID) {
         super(context);
-        MobileAds.initialize(context,GoogleAdsIDTest.APP_ID);
+        MobileAds.initialize(context,GoogleAdsID.APP_ID);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         loadRewardedVideoAd(uID);
         rewardFunction = new RewardFunction((Activity) context);

@@ -250,7 +250,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
                                             finish();
                                         }
                                     } else {
-                                        sheardPerfStuf.setDataInShared("isCreateDone", "userinfo", true);
+                                        sheardPerfStuf.setDataInShared("isCreateDone", "userinfo", false);
                                         startActivity(new Intent(OTP.this, userInformation.class));
                                         finish();
                                     }
@@ -316,6 +316,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
           // Without this the runnable keeps re-posting itself after the activity is gone and holds
           // a reference to it.
           handler.removeCallbacks(timerRunnable);
+          LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
@@ -329,6 +330,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
                 break;
             case R.id.resend:
                 startService(intentService);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
                 LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
                         new IntentFilter("GPSLocationUpdates"));
                 // The timer runnable disables the button again within one tick if fewer than 6

@@ -22,7 +22,7 @@ public class RepatedNotificationReciver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user!=null){
+        if (user!=null && user.getDisplayName()!=null){
             nameOfUser = user.getDisplayName();
 
         }else {

@@ -65,13 +65,11 @@ public class ServerNotificationService extends FirebaseMessagingService {
                 }
             }
 
-            if (isFixedIDNotification != null) {
-                if (isFixedIDNotification.equals("1")) {
-                    notificationServer.showNotification(NotificationID.getCode(NotificationID.NotificationIDs.Server_NOTIFICATION));
+            if ("1".equals(isFixedIDNotification)) {
+                notificationServer.showNotification(NotificationID.getCode(NotificationID.NotificationIDs.Server_NOTIFICATION));
 
-                } else {
-                    notificationServer.showNotification(NotificationID.getRandomId());
-                }
+            } else {
+                notificationServer.showNotification(NotificationID.getRandomId());
             }
 
         }
@@ -83,7 +81,7 @@ public class ServerNotificationService extends FirebaseMessagingService {
             baseNotification.createNotificationChannel("From server", "");
             baseNotification.setTapAction(MainActivity.class);
 
-            baseNotification.showNotification(((int) (Math.random() * 100)));
+            baseNotification.showNotification(NotificationID.getRandomId());
 
             notificationObj.setReaded(false);
             notificationObj.setTimeRecived(System.currentTimeMillis());
@@ -96,7 +94,7 @@ public class ServerNotificationService extends FirebaseMessagingService {
 
         }
 
-
+        notificationDataBaseAgent.close();
     }
 
     @Override

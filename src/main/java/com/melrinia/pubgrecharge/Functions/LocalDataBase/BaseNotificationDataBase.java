@@ -53,7 +53,7 @@ public class BaseNotificationDataBase extends SQLiteOpenHelper {
         c.moveToFirst();
         int sa = 0;
         while (!c.isAfterLast()){
-            String obj=c.getString(0);
+            String obj=c.getString(1);
             data.put(sa, obj);
             c.moveToNext();
             sa++;

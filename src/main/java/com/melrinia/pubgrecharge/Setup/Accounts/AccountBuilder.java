@@ -46,6 +46,26 @@ public class AccountBuilder {
     private addOnUpdateAccountListner addOnUpdateAccountListner;
    private Shp shp;
     /**
+     * A failed ucAmount write, after the account document was written, ends a build as a failed
+     * account write does: the error, a way back to sign-up mode selection, and setup not done.
+     */
+    private final OnFailureListener ucAmountFailure = new OnFailureListener() {
+        @Override
+        public void onFailure(@NonNull Exception e) {
+            dialog.changeDialog(1,"There are a error occoured !",null,null,"Try again");
+            dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                @Override
+                public void onClick(SweetAlertDialog sDialog) {
+                    intent = new Intent(activity, selectSingUpMode.class);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            });
+            shp.setDataInShared("issetupdone",false);
+            Toast.makeText(activity, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    };
+    /**
      * The user is captured once here. If no one is signed in it is null, and every later call
      * fails inside initializeReference. Creating the builder resets "issetupdone" to false until a
      * build succeeds. The intent targets MainActivity unless a failure handler replaces it.
@@ -189,7 +209,7 @@ public class AccountBuilder {
                         // "isCreateDone" becomes true only after the ucAmount write succeeds.
                         shp.setDataInShared("isCreateDone","userinfo",true);
                     }
-                });
+                }).addOnFailureListener(ucAmountFailure);
                 // Set as soon as the account document is written, without waiting for ucAmount or
                 // the seeded paths.
                 shp.setDataInShared("issetupdone",true);
@@ -244,7 +264,7 @@ public class AccountBuilder {
                                 dialog.changeDialog(2,"You Account was created successfully !",null,null,"Continue");
                                 shp.setDataInShared("isCreateDone","userinfo", true);
                             }
-                        });
+                        }).addOnFailureListener(ucAmountFailure);
                         shp.setDataInShared("issetupdone",true);
                         dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
@@ -291,7 +311,7 @@ public class AccountBuilder {
                                 dialog.changeDialog(2,"You Account was created successfully !",null,null,"Continue");
                                 shp.setDataInShared("isCreateDone","userinfo", true);
                             }
-                        });
+                        }).addOnFailureListener(ucAmountFailure);
                         shp.setDataInShared("issetupdone",true);
                         dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override

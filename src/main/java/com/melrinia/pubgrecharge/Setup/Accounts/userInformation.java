@@ -487,6 +487,12 @@ public class userInformation extends AppCompatActivity {
         };
         handler.postDelayed(buttonStateChecker,120);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(buttonStateChecker);
+    }
     private void initalizePicaso(){
         Picasso.Builder builder = new Picasso.Builder(this);
         // Integer.MAX_VALUE is the disk cache size in bytes, so the cache has no practical size

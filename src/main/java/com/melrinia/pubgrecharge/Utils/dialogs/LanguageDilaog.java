@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -132,6 +133,15 @@ public class LanguageDilaog extends Dialog {
                     case 2:
                         langIMG.setImageDrawable(context.getResources().getDrawable(R.drawable.fr_flag));
                         setLag("fr");
+                        break;
+                    case 3:
+                        langIMG.setImageDrawable(context.getResources().getDrawable(R.drawable.worldwide));
+                        setLag("it");
+                        break;
+                    case 4:
+                        // The device's own language.
+                        langIMG.setImageDrawable(context.getResources().getDrawable(R.drawable.worldwide));
+                        setLag(Resources.getSystem().getConfiguration().locale.getLanguage());
                         break;
 
                 }

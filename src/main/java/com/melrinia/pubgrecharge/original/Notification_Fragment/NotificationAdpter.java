@@ -40,6 +40,7 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
     private List<NotificationData> notificationDataList;
     private onCLickButtom listner;
     private Context c;
+    private NotificationDataBaseAgent notificationDataBaseAgent;
 
     public NotificationAdpter(List<NotificationData> notificationDataList, onCLickButtom listner) {
         this.notificationDataList = notificationDataList;
@@ -82,11 +83,13 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
         final NotificationData notificationData = notificationDataList.get(position);
         holder.title.setText(notificationData.getTitle());
         holder.body.setText(notificationData.getBody());
-        // Only unread items are recolored here; read items keep whatever colors the view already
-        // has.
+        // Read items get the layout's colors back, so a recycled row does not keep unread ones.
         if (notificationData.isReaded()) {
             holder.title.setText(notificationData.getTitle());
             holder.body.setText(notificationData.getBody());
+            holder.title.setTextColor(c.getResources().getColor(R.color.readTitle));
+            holder.body.setTextColor(c.getResources().getColor(R.color.readBody));
+            holder.divider.setBackgroundColor(c.getResources().getColor(R.color.divider_grey));
         } else {
             holder.title.setText(notificationData.getTitle());
             holder.body.setText(notificationData.getBody());
@@ -94,8 +97,8 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
             holder.body.setTextColor(c.getResources().getColor(R.color.orangewhite));
             holder.divider.setBackgroundColor(c.getResources().getColor(R.color.green));
         }
-        // The image is shown only for a non-null, non-empty link, and a null link hides it.
-        if (notificationData.getImageLink() != null) {
+        // The image is shown only for a non-null, non-empty link; any other link hides it.
+        if (notificationData.getImageLink() != null && !notificationData.getImageLink().isEmpty()) {
             if (!notificationData.getImageLink().isEmpty() && notificationData.getImageLink() != null) {
                 holder.imageNotification.setVisibility(View.VISIBLE);
                 loadProfile(holder.imageNotification, notificationData.getImageLink());
@@ -113,8 +116,10 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
 
 
         // Main-thread queries are allowed because the delete below runs directly in the dialog's
-        // click handler on the UI thread.
-        final NotificationDataBaseAgent notificationDataBaseAgent = Room.databaseBuilder(c, NotificationDataBaseAgent.class, "NotificationDB").allowMainThreadQueries().build();
+        // click handler on the UI thread. One database serves every row of this adapter.
+        if (notificationDataBaseAgent == null) {
+            notificationDataBaseAgent = Room.databaseBuilder(c, NotificationDataBaseAgent.class, "NotificationDB").allowMainThreadQueries().build();
+        }
 
         final GeneralDialog generalDialog = new GeneralDialog(c);
         generalDialog.createDialog(SweetAlertDialog.WARNING_TYPE, "Are you sure to delete this notification ?",
@@ -242,10 +247,11 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
             Bitmap logo = null;
             try {
                 URL url = new URL(urlOfImage);
-                InputStream inputStream = url.openStream(); // Download Image from URL
-                logo = BitmapFactory.decodeStream(inputStream); // Decode Bitmap
+                try (InputStream inputStream = url.openStream()) { // Download Image from URL
+                    logo = BitmapFactory.decodeStream(inputStream); // Decode Bitmap
+                }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e));
                 e.printStackTrace();
             }
             return logo;

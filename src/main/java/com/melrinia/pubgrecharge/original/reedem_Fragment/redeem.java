@@ -120,7 +120,7 @@ public class redeem extends Fragment {
 
                                     @Override
                                     public void onCreateSuccessfully() {
-                                        RequestUCLocal objectL = new RequestUCLocal(getActivity(), "FUNCTIONS");
+                                        RequestUCLocal objectL = new RequestUCLocal(v.getContext(), "FUNCTIONS");
                                         objectL.setData(amount, c, timeFinished, false, day);
                                         loadingDialog.changeDialog(2, "Request successfully done !",
                                                 "Your request for " + amount + " uc has been successfully create. \n You can always show your progress in the above \"REQEUSTED UC\" Tab . ", null, "OK");
@@ -130,8 +130,9 @@ public class redeem extends Fragment {
 
                                     @Override
                                     public void onCreateFaild(Exception e) {
-                                        loadingDialog.createDialog(1, "Error has been occurred !",
-                                                "A sudden error occurred", "Cancel", null, false);
+                                        loadingDialog.changeDialog(1, "Error has been occurred !",
+                                                "A sudden error occurred", "Cancel", null);
+                                        v.setEnabled(true);
                                     }
                                 });
 
@@ -151,7 +152,11 @@ public class redeem extends Fragment {
                             if (((FirebaseFirestoreException) e).getCode() == FirebaseFirestoreException.Code.ALREADY_EXISTS) {
                                 Toast.makeText(getActivity(), "AlredyExitst", Toast.LENGTH_SHORT).show();
                                 loadingDialog.dismissDialog();
+                            } else {
+                                loadingDialog.changeDialog(1, "Error has been occurred !",
+                                        "A sudden error occurred", "Cancel", null);
                             }
+                            v.setEnabled(true);
                         }
                     });
                 } else {
@@ -169,6 +174,8 @@ public class redeem extends Fragment {
     }
 
     private void prepareMovieData() {
+        // The list outlives a recreated view; it holds the six offers once.
+        offerList.clear();
         redeemOffering offering = new redeemOffering("70 + 4 UC", com.melrinia.pubgrecharge.R.drawable.uc);
         offerList.add(offering);
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -125,6 +126,15 @@ public class ProfileCreationTest {
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+
+        ActivityController<userInformation> left = Robolectric.buildActivity(userInformation.class).setup();
+        tick();
+        left.destroy(); // a closed screen checks its fields no more
+        ((EditText) left.get().findViewById(R.id.editText_firstname)).setText("Jordan");
+        ((EditText) left.get().findViewById(R.id.editText_lastname)).setText("Lee");
+        ((EditText) left.get().findViewById(R.id.editText_ID)).setText("5123456789");
+        tick();
+        assertFalse(left.get().findViewById(R.id.button_done).isEnabled());
     }
 
     @Test

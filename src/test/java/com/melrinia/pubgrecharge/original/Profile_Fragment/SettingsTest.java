@@ -130,6 +130,11 @@ public class SettingsTest {
         assertEquals("PUBG ID Change Successfully ! ", done.getTitleText());
         done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(s.isFinishing());
+        View change = s.findViewById(R.id.changeID_Btn_ps);
+        shown.destroy(); // the closed screen checks its button no more
+        change.setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(change.isEnabled());
         assertEquals("5123456789", open(1).<EditText>findViewById(R.id.editText_ID_ps).getText().toString());
     }
 
@@ -161,6 +166,10 @@ public class SettingsTest {
         assertEquals("fr", saver.getSavedSettings().getLanguage());
         assertEquals("الإشعارات العامة", text(pickLanguage(0), R.id.sw_general_info_ps));
         assertEquals("ar", saver.getSavedSettings().getLanguage());
+        pickLanguage(3);
+        assertEquals("it", saver.getSavedSettings().getLanguage());
+        pickLanguage(4); // the device's language
+        assertEquals("en", saver.getSavedSettings().getLanguage());
     }
 
     /** Job 16: the admin test screen opens its layout. */

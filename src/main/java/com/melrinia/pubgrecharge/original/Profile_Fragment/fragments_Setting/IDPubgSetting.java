@@ -149,6 +149,12 @@ public class IDPubgSetting extends Fragment {
     } // end onCreateView()
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(checkRunnable);
+    }
+
+    @Override
     public void onAttach(Context context) {
         // onCreateView reads myContext for the save bar and the dialog, so it must be set here;
         // the cast throws if the host is not a FragmentActivity.
