@@ -92,7 +92,7 @@ private BaseRemoteConfig baseRemoteConfig;
             setContentView(R.layout.emptylayout);
 
             GeneralDialog generalDialog = new GeneralDialog(this);
-            generalDialog.createDialog(3, "New Update Availble", "This version of " +
+            generalDialog.createDialog(SweetAlertDialog.WARNING_TYPE, "New Update Availble", "This version of " +
                             "PUBG Recharge is too Old .",
                     "Cancle", "Update", false);
 

@@ -84,8 +84,8 @@ public class Luncher extends AppCompatActivity {
         });
        // Logs the SHA hash of the package signatures
        try {
-            // Logs a Base64 SHA digest for each signing certificate of the named package. Flag 0
-            // is Base64.DEFAULT, so each logged value ends with a newline.
+            // Logs a Base64 SHA digest for each signing certificate of the named package. With
+            // Base64.DEFAULT each logged value ends with a newline.
             PackageInfo info = getPackageManager().getPackageInfo(
                     "com.melrinia.gero",
                     PackageManager.GET_SIGNATURES);
@@ -93,7 +93,7 @@ public class Luncher extends AppCompatActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
 
-                Log.e("hashkey", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hashkey", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
            Log.e("name not found", e.toString());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public class home_fragment extends Fragment {
             public void onTimeGettedSuccecfuly(long data) {
                 //Check if last time added is expired by 24 hours already
                 long mlUntel24H = (System.currentTimeMillis() - data);
-                if (mlUntel24H >= 86400000) {
+                if (mlUntel24H >= DateUtils.DAY_IN_MILLIS) {
                     setTimesTxt(shp.getDataInSharedInt("timeleft", "FUNCTIONS", 5));
                     refreshtimes();
                     rewardFunction.setAttempts(5, null);
@@ -252,7 +253,7 @@ public class home_fragment extends Fragment {
                         @Override
                         public void onTimeGettedSuccecfuly(long data) {
                             long mlUntel24H = (System.currentTimeMillis() - data);
-                            if (mlUntel24H >= 86400000) {
+                            if (mlUntel24H >= DateUtils.DAY_IN_MILLIS) {
                                 startReward();
                             } else {
                                 if ((data < midnght.getTimeInMillis()) && (System.currentTimeMillis() > midnght.getTimeInMillis())) {
@@ -323,7 +324,7 @@ public class home_fragment extends Fragment {
                                 setTimesTxt(timesLeft);
                                 tryMyLuck.setEnabled(true);
                                 tryMyLuck.setText(context.getString(R.string.home_get_more_attempts));
-                                generalDialog.createDialog(4, context.getString(R.string.home_get_more_attempts), context.getString(R.string.home_getmoreAttemps_toast_body), context.getString(R.string.home_canclebtn_toastmsg_noThanks), context.getString(R.string.home_canclebtn_toastmsg_WatchVideo), false);
+                                generalDialog.createDialog(SweetAlertDialog.CUSTOM_IMAGE_TYPE, context.getString(R.string.home_get_more_attempts), context.getString(R.string.home_getmoreAttemps_toast_body), context.getString(R.string.home_canclebtn_toastmsg_noThanks), context.getString(R.string.home_canclebtn_toastmsg_WatchVideo), false);
                                 generalDialog.loadDialog();
                                 generalDialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
@@ -365,7 +366,7 @@ public class home_fragment extends Fragment {
                                                 public void onRewardedVideoAdFailedToLoad(int errorCode) {
                                                     refreshtimes();
                                                     GeneralDialog dialog = new GeneralDialog(context);
-                                                    dialog.createDialog(3, "No Video Available !", "There are no Video Availble at this moment Try again later .", null, "OK", true);
+                                                    dialog.createDialog(SweetAlertDialog.WARNING_TYPE, "No Video Available !", "There are no Video Availble at this moment Try again later .", null, "OK", true);
                                                     dialog.loadDialog();
                                                     dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
@@ -388,7 +389,7 @@ public class home_fragment extends Fragment {
                                         } else {
                                             refreshtimes();
                                             GeneralDialog dialog = new GeneralDialog(context);
-                                            dialog.createDialog(3, "No Video Available !", "There are no Video Availble at this moment Try again later .", null, "OK", true);
+                                            dialog.createDialog(SweetAlertDialog.WARNING_TYPE, "No Video Available !", "There are no Video Availble at this moment Try again later .", null, "OK", true);
                                             dialog.loadDialog();
                                             dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
@@ -503,7 +504,7 @@ public class home_fragment extends Fragment {
 
     private void dilog(String title, String body, String confirmtxt, int type, String cancleText, Void cancelClick) {
         if (context != null) {
-            if (type == 4) {
+            if (type == SweetAlertDialog.CUSTOM_IMAGE_TYPE) {
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, type);
                 sweetAlertDialog.setTitle(title);
                 sweetAlertDialog.setContentText(body);
@@ -616,7 +617,7 @@ public class home_fragment extends Fragment {
                 curnt.setTimeInMillis(aLong);
 
                 //Find difrence between them
-                long d = 86400000 - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
+                long d = DateUtils.DAY_IN_MILLIS - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
                 long millis = d % 1000;
                 long second = d / 1000 % 60;
                 long minute = d / 60000 % 60;
@@ -636,7 +637,7 @@ public class home_fragment extends Fragment {
                 curnt.setTimeInMillis(System.currentTimeMillis());
 
                 //Find difrence between them
-                long d = 86400000 - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
+                long d = DateUtils.DAY_IN_MILLIS - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
                 long millis = d % 1000;
                 long second = d / 1000 % 60;
                 long minute = d / 60000 % 60;
@@ -655,10 +656,10 @@ public class home_fragment extends Fragment {
     private GeneralDialog checkConnectionDilog(int errorCode) {
         dialogs = new GeneralDialog(context);
         if (errorCode == 0) {
-            dialogs.createDialog(1, "No Internt Connection", "Please make sure that you divice is connected to WI-FI or Mobile Data", null, "OK", false);
+            dialogs.createDialog(SweetAlertDialog.ERROR_TYPE, "No Internt Connection", "Please make sure that you divice is connected to WI-FI or Mobile Data", null, "OK", false);
             dialogs.loadDialog();
         } else if (errorCode == 1) {
-            dialogs.createDialog(1, "Server Times Out", "There are no connection to server !", null, "OK", false);
+            dialogs.createDialog(SweetAlertDialog.ERROR_TYPE, "Server Times Out", "There are no connection to server !", null, "OK", false);
             dialogs.loadDialog();
         }
         return dialogs;

@@ -8,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.melrinia.pubgrecharge.Notifications.BaseNotification;
 import com.melrinia.pubgrecharge.Notifications.NotificationID;
+import com.melrinia.pubgrecharge.Notifications.NotificationServer;
 import com.melrinia.pubgrecharge.R;
 import com.melrinia.pubgrecharge.Setup.Accounts.SaveAccountLocally;
 import com.melrinia.pubgrecharge.Setup.ChooseLang;
@@ -29,7 +30,7 @@ public class RepatedNotificationReciver extends BroadcastReceiver {
             nameOfUser="PUBG Recharger";
         }
 
-        baseNotification = new BaseNotification(context, R.drawable.uc, 1, "Daily Reward"
+        baseNotification = new BaseNotification(context, R.drawable.uc, NotificationServer.PRIORITY_HIGH, "Daily Reward"
                 , "Dear "+ nameOfUser + " don't forget to collect you daily UC!", "Daily Reward");
 
         baseNotification.setBigText("Dear "+nameOfUser+" don't forget to collect you daily UC!");

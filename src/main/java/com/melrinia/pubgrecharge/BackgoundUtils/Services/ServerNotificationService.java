@@ -58,7 +58,7 @@ public class ServerNotificationService extends FirebaseMessagingService {
             notificationServer.setTitle(title);
             notificationServer.setBody(content);
             notificationServer.setActionIntent(MainActivity.class);
-            notificationServer.setPriority(2);
+            notificationServer.setPriority(NotificationServer.PRIORITY_MAX);
             if (isScreenOn != null) {
                 if (isScreenOn.equals("1")) {
                     notificationServer.setTurnScreenOn(true);
@@ -77,7 +77,7 @@ public class ServerNotificationService extends FirebaseMessagingService {
 
         if (remoteMessage.getNotification() != null) {
 
-            baseNotification = new BaseNotification(this, R.drawable.uc, 2, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "From Server");
+            baseNotification = new BaseNotification(this, R.drawable.uc, NotificationServer.PRIORITY_MAX, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), "From Server");
             baseNotification.createNotificationChannel("From server", "");
             baseNotification.setTapAction(MainActivity.class);
 

@@ -52,7 +52,7 @@ public class AccountBuilder {
     private final OnFailureListener ucAmountFailure = new OnFailureListener() {
         @Override
         public void onFailure(@NonNull Exception e) {
-            dialog.changeDialog(1,"There are a error occoured !",null,null,"Try again");
+            dialog.changeDialog(SweetAlertDialog.ERROR_TYPE,"There are a error occoured !",null,null,"Try again");
             dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sDialog) {
@@ -76,7 +76,7 @@ public class AccountBuilder {
         mFirebaseAuth = FirebaseAuth.getInstance();
         user = mFirebaseAuth.getCurrentUser();
         dialog  = new GeneralDialog(activity);
-        dialog.createDialog(5,"Creating Account",null,null,null,false);
+        dialog.createDialog(SweetAlertDialog.PROGRESS_TYPE,"Creating Account",null,null,null,false);
         shp = new Shp(activity,"progress");
         deviceInfo = new DeviceInfo(activity);
         shp.setDataInShared("issetupdone",false);
@@ -205,7 +205,7 @@ public class AccountBuilder {
                 referenceUCAmount.set(map).addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        dialog.changeDialog(2,"You Account was created succefuly !",null,null,"Continue");
+                        dialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE,"You Account was created succefuly !",null,null,"Continue");
                         // "isCreateDone" becomes true only after the ucAmount write succeeds.
                         shp.setDataInShared("isCreateDone","userinfo",true);
                     }
@@ -227,7 +227,7 @@ public class AccountBuilder {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        dialog.changeDialog(1,"There are a error occoured !",null,null,"Try again");
+                        dialog.changeDialog(SweetAlertDialog.ERROR_TYPE,"There are a error occoured !",null,null,"Try again");
                         dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
@@ -261,7 +261,7 @@ public class AccountBuilder {
                         referenceUCAmount.set(map).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                dialog.changeDialog(2,"You Account was created successfully !",null,null,"Continue");
+                                dialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE,"You Account was created successfully !",null,null,"Continue");
                                 shp.setDataInShared("isCreateDone","userinfo", true);
                             }
                         }).addOnFailureListener(ucAmountFailure);
@@ -278,7 +278,7 @@ public class AccountBuilder {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        dialog.changeDialog(1,"There are a error occoured !",null,null,"Try again");
+                        dialog.changeDialog(SweetAlertDialog.ERROR_TYPE,"There are a error occoured !",null,null,"Try again");
                         dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
@@ -308,7 +308,7 @@ public class AccountBuilder {
                         referenceUCAmount.set(map).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
-                                dialog.changeDialog(2,"You Account was created successfully !",null,null,"Continue");
+                                dialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE,"You Account was created successfully !",null,null,"Continue");
                                 shp.setDataInShared("isCreateDone","userinfo", true);
                             }
                         }).addOnFailureListener(ucAmountFailure);
@@ -325,7 +325,7 @@ public class AccountBuilder {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-                        dialog.changeDialog(1,"There are a error occoured !",null,null,"Try again");
+                        dialog.changeDialog(SweetAlertDialog.ERROR_TYPE,"There are a error occoured !",null,null,"Try again");
                         dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {

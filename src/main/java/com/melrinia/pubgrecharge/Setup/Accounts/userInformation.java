@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -112,7 +114,7 @@ public class userInformation extends AppCompatActivity {
         setUPListnerFild(pubgID,"PUBGMobile ID cannot exceed 30 digits.",1);
         new DeviceInfo(this);
         dialog= new GeneralDialog(this);
-        dialog.createDialog(5,"Loading",null,false);
+        dialog.createDialog(SweetAlertDialog.PROGRESS_TYPE,"Loading",null,false);
 
         accountBuilder=new AccountBuilder(this);
         accountPhoneNumber=new AccountPhoneNumber();

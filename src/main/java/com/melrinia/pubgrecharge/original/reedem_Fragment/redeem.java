@@ -106,7 +106,7 @@ public class redeem extends Fragment {
             @Override
             public void RequestState(boolean is) {
                 if (!is) {
-                    loadingDialog.createDialog(5, "Check up !", "Please wait while check up your amount.", null, null, false);
+                    loadingDialog.createDialog(SweetAlertDialog.PROGRESS_TYPE, "Check up !", "Please wait while check up your amount.", null, null, false);
                     loadingDialog.loadDialog();
                     v.setEnabled(false);
                     functions.getAmountUC(new OnAmountListner() {
@@ -122,7 +122,7 @@ public class redeem extends Fragment {
                                     public void onCreateSuccessfully() {
                                         RequestUCLocal objectL = new RequestUCLocal(v.getContext(), "FUNCTIONS");
                                         objectL.setData(amount, c, timeFinished, false, day);
-                                        loadingDialog.changeDialog(2, "Request successfully done !",
+                                        loadingDialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE, "Request successfully done !",
                                                 "Your request for " + amount + " uc has been successfully create. \n You can always show your progress in the above \"REQEUSTED UC\" Tab . ", null, "OK");
 
 
@@ -130,7 +130,7 @@ public class redeem extends Fragment {
 
                                     @Override
                                     public void onCreateFaild(Exception e) {
-                                        loadingDialog.changeDialog(1, "Error has been occurred !",
+                                        loadingDialog.changeDialog(SweetAlertDialog.ERROR_TYPE, "Error has been occurred !",
                                                 "A sudden error occurred", "Cancel", null);
                                         v.setEnabled(true);
                                     }
@@ -140,7 +140,7 @@ public class redeem extends Fragment {
                             } else {
                                 v.setEnabled(true);
 
-                                loadingDialog.changeDialog(3, "No uc enough !", "You cannot order UC if your balance is less than " + amount + " UC .", null, "OK");
+                                loadingDialog.changeDialog(SweetAlertDialog.WARNING_TYPE, "No uc enough !", "You cannot order UC if your balance is less than " + amount + " UC .", null, "OK");
 
 
                             }
@@ -153,14 +153,14 @@ public class redeem extends Fragment {
                                 Toast.makeText(getActivity(), "AlredyExitst", Toast.LENGTH_SHORT).show();
                                 loadingDialog.dismissDialog();
                             } else {
-                                loadingDialog.changeDialog(1, "Error has been occurred !",
+                                loadingDialog.changeDialog(SweetAlertDialog.ERROR_TYPE, "Error has been occurred !",
                                         "A sudden error occurred", "Cancel", null);
                             }
                             v.setEnabled(true);
                         }
                     });
                 } else {
-                    loadingDialog.createDialog(0, "You already have request!", "you can have a one request at the same time ! \n You can always go to \"Requested UC\" to delete the current order and request new one.", null, null, true);
+                    loadingDialog.createDialog(SweetAlertDialog.NORMAL_TYPE, "You already have request!", "you can have a one request at the same time ! \n You can always go to \"Requested UC\" to delete the current order and request new one.", null, null, true);
                     loadingDialog.loadDialog();
                     loadingDialog.getSweetAlertDialog().setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override

@@ -72,7 +72,7 @@ public class reqeustedUC extends Fragment {
 
 
         functions = new RequestFunctions(context);
-        generalDialog.createDialog(5, "Please Wait", null, true);
+        generalDialog.createDialog(SweetAlertDialog.PROGRESS_TYPE, "Please Wait", null, true);
         generalDialog.loadDialog();
         noReqCont.setVisibility(View.GONE);
         reqCont.setVisibility(View.GONE);
@@ -132,10 +132,10 @@ public class reqeustedUC extends Fragment {
                     deleteReq.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            generalDialog.createDialog(1, getString(R.string.dilog_reqUC_typeDelete_title1) + " " + requestUC.getAmount() + " " + getString(R.string.dilog_reqUC_typeDelete_title2), getString(R.string.dilog_reqUC_typeDelete_body), getString(R.string.no), getString(R.string.yes), false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            generalDialog.createDialog(SweetAlertDialog.ERROR_TYPE, getString(R.string.dilog_reqUC_typeDelete_title1) + " " + requestUC.getAmount() + " " + getString(R.string.dilog_reqUC_typeDelete_title2), getString(R.string.dilog_reqUC_typeDelete_body), getString(R.string.no), getString(R.string.yes), false).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    generalDialog.changeDialog(5, getString(R.string.dilog_reqUC_typeDelete1_title), getString(R.string.dilog_reqUC_typeDelete1_body), null, null);
+                                    generalDialog.changeDialog(SweetAlertDialog.PROGRESS_TYPE, getString(R.string.dilog_reqUC_typeDelete1_title), getString(R.string.dilog_reqUC_typeDelete1_body), null, null);
                                     generalDialog.getSweetAlertDialog().showCancelButton(false);
                                     generalDialog.getSweetAlertDialog().hideConfirmButton();
                                     functions.deleteRequest(new OnDeleteRequestListner() {
@@ -147,7 +147,7 @@ public class reqeustedUC extends Fragment {
 
                                             generalDialog.getSweetAlertDialog().setCancelable(true);
                                             generalDialog.getSweetAlertDialog().showContentText(false);
-                                            generalDialog.changeDialog(2, getString(R.string.dilog_reqUC_typeDelete3_title), null, null, getString(R.string.ok));
+                                            generalDialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE, getString(R.string.dilog_reqUC_typeDelete3_title), null, null, getString(R.string.ok));
                                             reqCont.setVisibility(View.GONE);
                                             noReqCont.setVisibility(View.VISIBLE);
                                             functions.setAmount(requestUC.getAmount() - 10, RewardFunction.RewardType.REQUEST);

@@ -64,7 +64,7 @@ public class IDPubgSetting extends Fragment {
         dialog = new GeneralDialog(myContext);
         // Built once and reused: loadDialog shows it on click and changeDialog turns it into the
         // result message.
-        dialog.createDialog(5,"Please Wait "
+        dialog.createDialog(SweetAlertDialog.PROGRESS_TYPE,"Please Wait "
                 ,"While changing your PUBG ID",false);
 
         // The length listener is attached only when the fragment is added to an activity, since it
@@ -119,7 +119,7 @@ public class IDPubgSetting extends Fragment {
                         @Override
                         public void onUpdateCompleted() {
 
-                            dialog.changeDialog(2,"PUBG ID Change Successfully ! ","Your id in PUBG Mobile was changed . ");
+                            dialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE,"PUBG ID Change Successfully ! ","Your id in PUBG Mobile was changed . ");
                             dialog.getSweetAlertDialog().setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {

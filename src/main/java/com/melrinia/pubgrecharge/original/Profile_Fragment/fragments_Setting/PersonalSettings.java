@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -107,7 +109,7 @@ public class PersonalSettings extends Fragment {
         dialog = new GeneralDialog(myContext);
         // This loading dialog stays up until a profile callback dismisses it. If the provider
         // string matches none of the three cases, nothing dismisses it and save is never enabled.
-        dialog.createDialog(5, "Loading", null, true);
+        dialog.createDialog(SweetAlertDialog.PROGRESS_TYPE, "Loading", null, true);
         dialog.loadDialog();
         datePickerDialogFragment.setCancelable(false);
         datePickerDialogFragment.setOnDateChooseListener(new DatePickerDialogFragment.OnDateChooseListener() {
