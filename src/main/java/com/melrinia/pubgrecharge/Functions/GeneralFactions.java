@@ -29,9 +29,9 @@ public class GeneralFactions {
     protected DocumentReference referenceDateContast;
     private Activity activity;
     private int amountUC;
-    private com.melrinia.pubgrecharge.Functions.Listners.OnAmountListner onAmountListner;
-    private com.melrinia.pubgrecharge.Functions.Listners.addParticipateListner addParticipateListner;
-    private com.melrinia.pubgrecharge.Functions.Listners.addContestDateListner addContestDateListner;
+    private OnAmountListner onAmountListner;
+    private addParticipateListner addParticipateListner;
+    private addContestDateListner addContestDateListner;
     private Calendar midnght;
 
 
@@ -224,7 +224,7 @@ public class GeneralFactions {
         this.db = db;
     }
 
-    public void getAmountUC(com.melrinia.pubgrecharge.Functions.Listners.OnAmountListner onAmountListner) {
+    public void getAmountUC(OnAmountListner onAmountListner) {
 
 
         this.onAmountListner = onAmountListner;

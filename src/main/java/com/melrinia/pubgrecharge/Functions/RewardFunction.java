@@ -60,7 +60,7 @@ public class RewardFunction extends GeneralFactions {
 
     public void setTimesLeft(int degressNumber, TryLuckListner tryLuckListner) {
         luckListner = tryLuckListner;
-        RewardFunction.sendTimeToServer a = new RewardFunction.sendTimeToServer(RewardType.LUCKY_REWARD);
+        sendTimeToServer a = new sendTimeToServer(RewardType.LUCKY_REWARD);
 
         progressHUD.show();
         referenceLuckey.get()

@@ -125,7 +125,7 @@ private BaseRemoteConfig baseRemoteConfig;
         }
 
 
-        langIMG = (ImageView) findViewById(R.id.img_lang);
+        langIMG = findViewById(R.id.img_lang);
         lan = appSettings.getLanguage();
         arrayList = new ArrayList<String>();
         // Order matters. Positions 0, 1 and 2 map to "ar", "en" and "fr" in both switches below,
@@ -135,7 +135,7 @@ private BaseRemoteConfig baseRemoteConfig;
         arrayList.add("Franch");
         arrayList.add("Italy");
 
-        wheelPicker = (WheelPicker) findViewById(R.id.rand);
+        wheelPicker = findViewById(R.id.rand);
         langIMG.setImageBitmap(setGlow(R.id.img_lang));
         wheelPicker.setData(arrayList);
         wheelPicker.setClickable(true);

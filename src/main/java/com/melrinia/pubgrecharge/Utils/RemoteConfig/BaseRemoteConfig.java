@@ -17,7 +17,7 @@ import java.util.HashMap;
  * waiting for a fetch.
  */
 public class BaseRemoteConfig implements fetchListener {
-    private com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
     private fetchListener fetchListeners;
     private HashMap<String, Object> data;
     private Shp shp;
@@ -64,7 +64,7 @@ public class BaseRemoteConfig implements fetchListener {
 
     }
 
-    public com.google.firebase.remoteconfig.FirebaseRemoteConfig getmFirebaseRemoteConfig() {
+    public FirebaseRemoteConfig getmFirebaseRemoteConfig() {
         return mFirebaseRemoteConfig;
     }
 

@@ -55,10 +55,10 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title_notif_row);
-            body = (TextView) view.findViewById(R.id.body_notifi_row);
-            timeRecived = (TextView) view.findViewById(R.id.timerecived_notifi_row);
-            imageNotification = (ImageView) view.findViewById(R.id.image_notifi_row);
+            title = view.findViewById(R.id.title_notif_row);
+            body = view.findViewById(R.id.body_notifi_row);
+            timeRecived = view.findViewById(R.id.timerecived_notifi_row);
+            imageNotification = view.findViewById(R.id.image_notifi_row);
             divider = view.findViewById(R.id.divider5);
             cardView = view.findViewById(R.id.notificationCard_row);
 

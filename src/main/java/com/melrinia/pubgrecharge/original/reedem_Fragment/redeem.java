@@ -49,7 +49,7 @@ public class redeem extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_redeem, container, false);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView2);
+        recyclerView = v.findViewById(R.id.recyclerView2);
         loadingDialog = new GeneralDialog(getActivity());
         mAdapter = new reedem_adpter(offerList, lickButtom);
 
@@ -176,16 +176,16 @@ public class redeem extends Fragment {
     private void prepareMovieData() {
         // The list outlives a recreated view; it holds the six offers once.
         offerList.clear();
-        redeemOffering offering = new redeemOffering("70 + 4 UC", com.melrinia.pubgrecharge.R.drawable.uc);
+        redeemOffering offering = new redeemOffering("70 + 4 UC", R.drawable.uc);
         offerList.add(offering);
 
-        offering = new redeemOffering("210 + 11 UC", com.melrinia.pubgrecharge.R.drawable.uc2);
+        offering = new redeemOffering("210 + 11 UC", R.drawable.uc2);
         offerList.add(offering);
 
-        offering = new redeemOffering("700 + 70 UC", com.melrinia.pubgrecharge.R.drawable.uc3);
+        offering = new redeemOffering("700 + 70 UC", R.drawable.uc3);
         offerList.add(offering);
 
-        offering = new redeemOffering("1750 + 263 UC", com.melrinia.pubgrecharge.R.drawable.uc4);
+        offering = new redeemOffering("1750 + 263 UC", R.drawable.uc4);
         offerList.add(offering);
 
         offering = new redeemOffering("3500 + 700 UC", R.drawable.uc5);

@@ -66,9 +66,9 @@ public class reedem_adpter extends RecyclerView.Adapter<reedem_adpter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            amountUC = (TextView) view.findViewById(R.id.amountUJc_reedem);
-            reedem = (Button) view.findViewById(R.id.reedembtn_reedem);
-            ucHolder = (ImageView) view.findViewById(R.id.ucHolder_reedem);
+            amountUC = view.findViewById(R.id.amountUJc_reedem);
+            reedem = view.findViewById(R.id.reedembtn_reedem);
+            ucHolder = view.findViewById(R.id.ucHolder_reedem);
         }
     }
 

@@ -56,18 +56,18 @@ public class reqeustedUC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_reqeusted_uc, container, false);
-        info = (ImageButton) v.findViewById(R.id.info_reedem_btn);
+        info = v.findViewById(R.id.info_reedem_btn);
 
-        noReqCont = (ConstraintLayout) v.findViewById(R.id.noRequestContanair);
-        reqCont = (ConstraintLayout) v.findViewById(R.id.RequestContaner);
+        noReqCont = v.findViewById(R.id.noRequestContanair);
+        reqCont = v.findViewById(R.id.RequestContaner);
 
 
-        counter = (CountdownView) v.findViewById(R.id.countDown_req_id);
-        amountReq = (TextView) v.findViewById(R.id.amountReq_id);
-        deleteReq = (ImageButton) v.findViewById(R.id.delete_REq);
+        counter = v.findViewById(R.id.countDown_req_id);
+        amountReq = v.findViewById(R.id.amountReq_id);
+        deleteReq = v.findViewById(R.id.delete_REq);
 
-        holder = (ImageView) v.findViewById(R.id.holderPrize_req_id);
-        notificationAgent = (CheckBox) v.findViewById(R.id.need_Notification_id);
+        holder = v.findViewById(R.id.holderPrize_req_id);
+        notificationAgent = v.findViewById(R.id.need_Notification_id);
         generalDialog = new GeneralDialog(context);
 
 

@@ -52,8 +52,8 @@ public class IDPubgSetting extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_idpubg_setting, container, false);
 
-        change  = (Button) root.findViewById(R.id.changeID_Btn_ps);
-        id  = (EditText) root.findViewById(R.id.editText_ID_ps);
+        change  = root.findViewById(R.id.changeID_Btn_ps);
+        id  = root.findViewById(R.id.editText_ID_ps);
         activity = getActivity();
         myContext.findViewById(R.id.settingBar_save).setVisibility(View.INVISIBLE);
         accountBuilder = new AccountBuilder(getActivity());
