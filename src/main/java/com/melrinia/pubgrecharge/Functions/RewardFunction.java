@@ -60,7 +60,6 @@ public class RewardFunction extends GeneralFactions {
 
     public void setTimesLeft(int degressNumber, TryLuckListner tryLuckListner) {
         luckListner = tryLuckListner;
-        sendTimeToServer a = new sendTimeToServer(RewardType.LUCKY_REWARD);
 
         progressHUD.show();
         referenceLuckey.get()
@@ -75,7 +74,7 @@ public class RewardFunction extends GeneralFactions {
                                 tryLuckListner.onSuccedTimesLeft(0, 0);
                                 progressHUD.dismiss();
                             } else {
-                                a.execute();
+                                new sendTimeToServer(RewardType.LUCKY_REWARD).execute();
                                 progressHUD.dismiss();
                                 setAttempts(amountss - degressNumber, null);
                                 shp.setDataInShared("timeleft","FUNCTIONS",amountss - degressNumber);
@@ -202,8 +201,7 @@ public class RewardFunction extends GeneralFactions {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         progressHUD.dismiss();
-                                        sendTimeToServer a = new sendTimeToServer(RewardType.DAILY_REWARD);
-                                        a.execute();
+                                        new sendTimeToServer(RewardType.DAILY_REWARD).execute();
                                         temp.clear();
                                     }
                                 })
@@ -378,19 +376,18 @@ public class RewardFunction extends GeneralFactions {
         protected Long doInBackground(Integer... integers) {
 
             try {
-                Document dox = Jsoup.parse
+                Document doc = Jsoup.parse
                         (new URL(getTimePageUrl()).openStream(),
                                 "UTF-8",
                                 getTimePageUrl());
 
 
-                String[] atr = new String[]{"div[id=time_section]",
+                String[] tags = new String[]{"div[id=time_section]",
                         "div[id=clock0_bg]"};
-                Elements elements = dox.select(atr[0]);
-                for (int i = 0; i < atr.length; i++)
-                    elements = elements.select(atr[i]);
-                Long ds = Long.parseLong(elements.text() + "000");
-                return ds;
+                Elements elements = doc.select(tags[0]);
+                for (int i = 0; i < tags.length; i++)
+                    elements = elements.select(tags[i]);
+                return Long.parseLong(elements.text() + "000");
             } catch (Exception e) {
                 // Without the page the device clock, which the lateness checks read too, stands
                 // in, so a stored time is never erased.

@@ -20,8 +20,6 @@ public class NotificationID {
         return code;
     }
     public static int getRandomId(){
-        Random random=new Random();
-        int id=random.nextInt(97)+3;
-        return id;
+        return new Random().nextInt(97)+3;
     }
 }

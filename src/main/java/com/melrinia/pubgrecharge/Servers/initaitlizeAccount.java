@@ -122,7 +122,6 @@ public class initaitlizeAccount {
         this.activity = activity;
         deviceInfo = new DeviceInfo(activity);
         intent = new Intent(activity, MainActivity.class);
-        progress = new KProgressHUD(activity);
 
         shp = new Shp(activity, "progress");
         // Cleared before any upload, so a setup that is interrupted reads as not done until the

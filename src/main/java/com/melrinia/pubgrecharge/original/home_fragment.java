@@ -596,8 +596,7 @@ public class home_fragment extends Fragment {
                 for (int i = 0; i < tags.length; i++) {
                     elements = elements.select(tags[i]);
                 }
-                long curtime = Long.parseLong(elements.text() + "000");
-                return curtime;
+                return Long.parseLong(elements.text() + "000");
             } catch (Exception e) {
                 return null;
             }
@@ -618,10 +617,6 @@ public class home_fragment extends Fragment {
 
                 //Find difrence between them
                 long d = DateUtils.DAY_IN_MILLIS - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
-                long millis = d % 1000;
-                long second = d / 1000 % 60;
-                long minute = d / 60000 % 60;
-                long hours = d / 3600000 % 24;
 
                 mCvCountdownView.start(d);
 
@@ -638,10 +633,6 @@ public class home_fragment extends Fragment {
 
                 //Find difrence between them
                 long d = DateUtils.DAY_IN_MILLIS - (curnt.getTimeInMillis() - midnight.getTimeInMillis());
-                long millis = d % 1000;
-                long second = d / 1000 % 60;
-                long minute = d / 60000 % 60;
-                long hours = d / 3600000 % 24;
 
                 mCvCountdownView.start(d);
             }
@@ -681,8 +672,7 @@ public class home_fragment extends Fragment {
                 for (int i = 0; i < tags.length; i++) {
                     elements = elements.select(tags[i]);
                 }
-                long curtime = Long.parseLong(elements.text() + "000");
-                return curtime;
+                return Long.parseLong(elements.text() + "000");
             } catch (Exception e) {
                 return null;
             }

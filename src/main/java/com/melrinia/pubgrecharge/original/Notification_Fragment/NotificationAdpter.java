@@ -85,25 +85,19 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
         holder.body.setText(notificationData.getBody());
         // Read items get the layout's colors back, so a recycled row does not keep unread ones.
         if (notificationData.isReaded()) {
-            holder.title.setText(notificationData.getTitle());
-            holder.body.setText(notificationData.getBody());
             holder.title.setTextColor(c.getResources().getColor(R.color.readTitle));
             holder.body.setTextColor(c.getResources().getColor(R.color.readBody));
             holder.divider.setBackgroundColor(c.getResources().getColor(R.color.divider_grey));
         } else {
-            holder.title.setText(notificationData.getTitle());
-            holder.body.setText(notificationData.getBody());
             holder.title.setTextColor(c.getResources().getColor(R.color.orangeDarke));
             holder.body.setTextColor(c.getResources().getColor(R.color.orangewhite));
             holder.divider.setBackgroundColor(c.getResources().getColor(R.color.green));
         }
         // The image is shown only for a non-null, non-empty link; any other link hides it.
         if (notificationData.getImageLink() != null && !notificationData.getImageLink().isEmpty()) {
-            if (!notificationData.getImageLink().isEmpty() && notificationData.getImageLink() != null) {
-                holder.imageNotification.setVisibility(View.VISIBLE);
-                loadProfile(holder.imageNotification, notificationData.getImageLink());
-                Log.d("SOMETAGGGG", "onBindViewHolder: " + notificationData.getImageLink());
-            }
+            holder.imageNotification.setVisibility(View.VISIBLE);
+            loadProfile(holder.imageNotification, notificationData.getImageLink());
+            Log.d("SOMETAGGGG", "onBindViewHolder: " + notificationData.getImageLink());
         } else {
             Log.d("SOMETAGGGG", "onBindViewHolder: " + notificationData.getImageLink());
             holder.imageNotification.setVisibility(View.GONE);

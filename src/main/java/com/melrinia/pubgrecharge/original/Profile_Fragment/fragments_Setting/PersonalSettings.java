@@ -342,13 +342,6 @@ public class PersonalSettings extends Fragment {
                             String last_name = object.getString("last_name");
                             String gender = object.getString("gender");
                             String birthday = object.getString("birthday");
-                            String imageURL = "http://graph.facebook.com/" + id + "/picture?type=large";
-                            String data = "ID = " + id
-                                    + "firstName : " + first_name +
-                                    "LastName : " + last_name +
-                                    "Gender : " + gender +
-                                    "birthday : " + PersonalSettings.this.birthday +
-                                    " imageURL : " + imageURL;
                             if (object.has("email")) {
                                 object.getString("email");
                             }
