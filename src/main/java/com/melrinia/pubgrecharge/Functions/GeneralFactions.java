@@ -88,8 +88,8 @@ public class GeneralFactions {
             public void onSuccess(DocumentSnapshot documentSnapshot) {
 
                 if (documentSnapshot.exists()) {
-                    int c = documentSnapshot.get("ucAmount", int.class);
-                    onAmountListner.onUcListenerCompleted(c);
+                    int amount = documentSnapshot.get("ucAmount", int.class);
+                    onAmountListner.onUcListenerCompleted(amount);
 
                 }
 

@@ -26,7 +26,7 @@ public class RequestFunctions extends RewardFunction{
     private RequestUC requestUCs;
 
 
-    private final HashMap<String,Object> tempss;
+    private final HashMap<String,Object> requestState;
 
 
     public RequestFunctions(Activity activity) {
@@ -35,7 +35,7 @@ public class RequestFunctions extends RewardFunction{
         this.referenceCreate = db.collection("Request").document("UC").collection(user.getUid()).document("CurrentRequest");
         this.referenceRequestHistory =db.collection("Users").document(user.getUid());
         this.requestUCs = new RequestUC(0,0L,0L,0,false);
-        this.tempss = new HashMap<>();
+        this.requestState = new HashMap<>();
     }
 
 
@@ -44,8 +44,8 @@ public class RequestFunctions extends RewardFunction{
             @Override
             public void onSuccess(Void aVoid) {
                 onDeleteRequestListner.onDeleteComplet();
-                tempss.put("HaveRequest",false);
-                referenceRequestHistory.set(tempss);
+                requestState.put("HaveRequest",false);
+                referenceRequestHistory.set(requestState);
 
             }
         });
@@ -61,15 +61,15 @@ public class RequestFunctions extends RewardFunction{
             public void onSuccess(Void aVoid) {
                 setAmount(-Amount, RewardType.REQUEST);
                 listner.onCreateSuccessfully();
-                tempss.put("HaveRequest",true);
-                referenceRequestHistory.set(tempss);
+                requestState.put("HaveRequest",true);
+                referenceRequestHistory.set(requestState);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 listner.onCreateFaild(e);
-                tempss.put("HaveRequest",false);
-                referenceRequestHistory.set(tempss);
+                requestState.put("HaveRequest",false);
+                referenceRequestHistory.set(requestState);
             }
         });
     }
@@ -83,9 +83,9 @@ public class RequestFunctions extends RewardFunction{
 
                 if (documentSnapshot.exists()){
 
-                    Boolean temp = documentSnapshot.getBoolean("HaveRequest");
-                    if (temp!=null) {
-                        listner.RequestState(temp);
+                    Boolean haveRequest = documentSnapshot.getBoolean("HaveRequest");
+                    if (haveRequest!=null) {
+                        listner.RequestState(haveRequest);
                     }else {
                         listner.RequestState(false);
                     }

@@ -31,7 +31,7 @@ import org.jsoup.select.Elements;
 public class RewardFunction extends GeneralFactions {
     private static DocumentReference referenceLuckey, referenceTimeClick;
     private KProgressHUD progressHUD;
-    private Integer amountss = 0;
+    private Integer timesLeft = 0;
     private addSetAttemptListner addSetAttemptListner;
     private Latelistener lateListner;
     private TryLuckListner luckListner;
@@ -58,7 +58,7 @@ public class RewardFunction extends GeneralFactions {
                 .collection("functions").document("LastTimeClickedButton");
     }
 
-    public void setTimesLeft(int degressNumber, TryLuckListner tryLuckListner) {
+    public void setTimesLeft(int decreaseBy, TryLuckListner tryLuckListner) {
         luckListner = tryLuckListner;
 
         progressHUD.show();
@@ -67,8 +67,8 @@ public class RewardFunction extends GeneralFactions {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         if (documentSnapshot.exists()) {
-                            amountss = documentSnapshot.get("TimesLeft", int.class);
-                            if (amountss <= 0) {
+                            timesLeft = documentSnapshot.get("TimesLeft", int.class);
+                            if (timesLeft <= 0) {
                                 shp.setDataInShared("timeleft","FUNCTIONS",0);
                                 setAttempts(0, null);
                                 tryLuckListner.onSuccedTimesLeft(0, 0);
@@ -76,10 +76,10 @@ public class RewardFunction extends GeneralFactions {
                             } else {
                                 new sendTimeToServer(RewardType.LUCKY_REWARD).execute();
                                 progressHUD.dismiss();
-                                setAttempts(amountss - degressNumber, null);
-                                shp.setDataInShared("timeleft","FUNCTIONS",amountss - degressNumber);
+                                setAttempts(timesLeft - decreaseBy, null);
+                                shp.setDataInShared("timeleft","FUNCTIONS",timesLeft - decreaseBy);
 
-                                tryLuckListner.onSuccedTimesLeft(amountss - degressNumber, amountss);
+                                tryLuckListner.onSuccedTimesLeft(timesLeft - decreaseBy, timesLeft);
                                 progressHUD.dismiss();
                             }
 
@@ -92,7 +92,7 @@ public class RewardFunction extends GeneralFactions {
                             progressHUD.dismiss();
                             // The new document holds the day's 5 attempts; this try takes one of
                             // them as it would from an existing document.
-                            setTimesLeft(degressNumber, tryLuckListner);
+                            setTimesLeft(decreaseBy, tryLuckListner);
                         }
                     }
                 })

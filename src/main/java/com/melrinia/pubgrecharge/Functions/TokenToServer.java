@@ -19,7 +19,7 @@ public class TokenToServer {
     private addOnTokenIdSend addOnTokenIdSend;
     private FirebaseFirestore db ;
     private DocumentReference referenceToken;
-    private HashMap<String,String> templ ;
+    private HashMap<String,String> tokenData ;
     private BaseAgent baseAgent;
     private Context context;
 
@@ -38,7 +38,7 @@ public class TokenToServer {
 
     public TokenToServer(Context context) {
         this.context = context;
-        templ = new HashMap<String,String>();
+        tokenData = new HashMap<String,String>();
          db =FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
         user = auth.getCurrentUser();
@@ -51,9 +51,9 @@ public class TokenToServer {
 
         referenceToken = db.collection("Users").document(user.getUid())
                 .collection("Tokens").document("TokenID");
-        templ.put("tokenID",token);
+        tokenData.put("tokenID",token);
         this.addOnTokenIdSend = addOnTokenIdSend;
-        referenceToken.set(templ,SetOptions.merge())
+        referenceToken.set(tokenData,SetOptions.merge())
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {

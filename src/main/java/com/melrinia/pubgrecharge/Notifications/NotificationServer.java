@@ -103,8 +103,8 @@ public class NotificationServer {
                 isScreenOn = powerManager.isScreenOn();
             }
             if(!isScreenOn) {
-                PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"myApp:notificationLock");
-                wl.acquire(3000); //time in milliseconds; the lock releases itself then
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"myApp:notificationLock");
+                wakeLock.acquire(3000); //time in milliseconds; the lock releases itself then
             }
         }
     }

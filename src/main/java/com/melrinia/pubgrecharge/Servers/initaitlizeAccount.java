@@ -188,9 +188,9 @@ public class initaitlizeAccount {
                         // failure the flag stays false, the activity stays open and the error is
                         // shown.
                         if (providerID.equals("phone")) {
-                            UserProfileChangeRequest profl = new UserProfileChangeRequest.Builder()
+                            UserProfileChangeRequest profileUpdate = new UserProfileChangeRequest.Builder()
                                     .setDisplayName(firstName + " " + lastName).build();
-                            user.updateProfile(profl)
+                            user.updateProfile(profileUpdate)
                                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {

@@ -100,7 +100,7 @@ public class Luncher extends AppCompatActivity {
         } catch (NoSuchAlgorithmException e) {
            Log.e("no such an algorithm", e.toString());
         } catch (Exception e){
-            Log.e("exceptionsssssss", e.toString());
+            Log.e("exception", e.toString());
        }
     }
     /**

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 
 public class AppSettingSaver {
-    private SharedPreferences.Editor verifcationstatShared; // Editor to make changes in the SharedPreferences
+    private SharedPreferences.Editor editor; // Editor to make changes in the SharedPreferences
     private Context context;
     private AppSettings appSettingsDefault;
 
@@ -16,7 +16,7 @@ public class AppSettingSaver {
      */
     public AppSettingSaver(Context context) {
         this.context = context;
-        verifcationstatShared = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
         appSettingsDefault = new AppSettings();
         appSettingsDefault.setLanguage("en");
         appSettingsDefault.setGeneralNotfifvation(true);
@@ -28,9 +28,9 @@ public class AppSettingSaver {
 
     public void saveSettings(AppSettings appSettings) {
         String jsonString = new Gson().toJson(appSettings);
-        verifcationstatShared.putString("settings", jsonString);
+        editor.putString("settings", jsonString);
         // commit writes synchronously, so a read right after this call sees the new JSON.
-        verifcationstatShared.commit();
+        editor.commit();
     }
 
     public AppSettings getSavedSettings() {

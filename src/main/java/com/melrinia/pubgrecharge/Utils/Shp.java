@@ -14,16 +14,16 @@ import java.util.HashMap;
  */
 public class Shp {
     private Context context;
-    private SharedPreferences.Editor verifcationstatShared;
+    private SharedPreferences.Editor editor;
 
     public Shp(Context c) {
         context = c;
-        verifcationstatShared = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
     }
 
     public Shp(Context c, String file) {
         context = c;
-        verifcationstatShared = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
     }
 
 
@@ -31,30 +31,30 @@ public class Shp {
      * apply saves asynchronously; use commit where the value must be on disk before the next step.
      */
     public void setDataInShared(String Key, boolean Data) {
-        verifcationstatShared = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putBoolean(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
+        editor.putBoolean(Key, Data);
+        editor.apply();
     }
 
 
     public void setDataInShared(String Key, String file, boolean Data) {
-        verifcationstatShared = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putBoolean(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(Key, Data);
+        editor.apply();
     }
 
 
     public void setDataInShared(String Key, long Data) {
-        verifcationstatShared = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putLong(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences("Local_info", Context.MODE_PRIVATE).edit();
+        editor.putLong(Key, Data);
+        editor.apply();
     }
 
 
     public void setDataInShared(String Key, String file, long Data) {
-        verifcationstatShared = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putLong(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        editor.putLong(Key, Data);
+        editor.apply();
     }
 
 
@@ -63,15 +63,15 @@ public class Shp {
      * that opened one, including "--1" after setDataInSharedHashMap.
      */
     public void setDataInShared(String Key, int Data) {
-        verifcationstatShared.putInt(Key, Data);
-        verifcationstatShared.apply();
+        editor.putInt(Key, Data);
+        editor.apply();
     }
 
 
     public void setDataInShared(String Key, String file, int Data) {
-        verifcationstatShared = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putInt(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        editor.putInt(Key, Data);
+        editor.apply();
     }
 
 
@@ -81,15 +81,15 @@ public class Shp {
      */
     public void setDataInShared(String Key, String Data) {
 
-        verifcationstatShared.putString(Key, Data);
-        verifcationstatShared.apply();
+        editor.putString(Key, Data);
+        editor.apply();
 
     }
 
     public void setDataInShared(String Key, String file, String Data) {
-        verifcationstatShared = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
-        verifcationstatShared.putString(Key, Data);
-        verifcationstatShared.apply();
+        editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+        editor.putString(Key, Data);
+        editor.apply();
 
     }
 
@@ -137,8 +137,8 @@ public class Shp {
         // Stored as JSON through the current editor with commit, so it is written before this
         // returns.
         String jsonString = new Gson().toJson(Data);
-        verifcationstatShared.putString(Key, jsonString);
-        verifcationstatShared.commit();
+        editor.putString(Key, jsonString);
+        editor.commit();
     }
 
     /**
@@ -148,10 +148,10 @@ public class Shp {
     public void setDataInSharedHashMap(HashMap Data) {
 
         String jsonString = new Gson().toJson(Data);
-        verifcationstatShared = context.getSharedPreferences("--1", Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences("--1", Context.MODE_PRIVATE).edit();
 
-        verifcationstatShared.putString("data001", jsonString);
-        verifcationstatShared.apply();
+        editor.putString("data001", jsonString);
+        editor.apply();
 
     }
 

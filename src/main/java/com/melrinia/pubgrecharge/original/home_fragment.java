@@ -161,12 +161,12 @@ public class home_fragment extends Fragment {
 
         rewardFunction.getContestDate(new addContestDateListner() {
             @Override
-            public void onContestDateSuccefuly(String data) {
-                dateLable.setText("" + data);
+            public void onContestDateSuccefuly(String date) {
+                dateLable.setText("" + date);
             }
 
             @Override
-            public void onContestFailder(Exception data) {
+            public void onContestFailder(Exception e) {
             }
         });
 
@@ -174,9 +174,9 @@ public class home_fragment extends Fragment {
         //Get last lucky reward time and show the attempts left
         rewardFunction.getLastTime(RewardFunction.RewardType.LUCKY_REWARD, new RewardFunction.addOnTimeGetted() {
             @Override
-            public void onTimeGettedSuccecfuly(long data) {
+            public void onTimeGettedSuccecfuly(long lastTime) {
                 //Check if last time added is expired by 24 hours already
-                long mlUntel24H = (System.currentTimeMillis() - data);
+                long mlUntel24H = (System.currentTimeMillis() - lastTime);
                 if (mlUntel24H >= DateUtils.DAY_IN_MILLIS) {
                     setTimesTxt(shp.getDataInSharedInt("timeleft", "FUNCTIONS", 5));
                     refreshtimes();
@@ -184,7 +184,7 @@ public class home_fragment extends Fragment {
                     tryMyLuck.setText(context.getString(R.string.home_try_my_look));
                 } else {
 
-                    if ((data < midnght.getTimeInMillis()) && (System.currentTimeMillis() > midnght.getTimeInMillis())) {
+                    if ((lastTime < midnght.getTimeInMillis()) && (System.currentTimeMillis() > midnght.getTimeInMillis())) {
                         setTimesTxt(shp.getDataInSharedInt("timeleft", "FUNCTIONS", 5));
                         refreshtimes();
                         rewardFunction.setAttempts(5, null);
@@ -214,8 +214,8 @@ public class home_fragment extends Fragment {
                 if (baseAgent.isNetworkAvailable()) {
                     rewardFunction.createParticipate(new addParticipateListner() {
                         @Override
-                        public void onParticipateCompleted(boolean e) {
-                            if (e) {
+                        public void onParticipateCompleted(boolean participated) {
+                            if (participated) {
                                 dilog(
                                         context.getString(R.string.home_toast_title_participate),
                                         context.getString(R.string.home_toast_body_participate),
@@ -251,12 +251,12 @@ public class home_fragment extends Fragment {
                 if (baseAgent.isNetworkAvailable()) {
                     rewardFunction.getLastTime(RewardFunction.RewardType.DAILY_REWARD, new RewardFunction.addOnTimeGetted() {
                         @Override
-                        public void onTimeGettedSuccecfuly(long data) {
-                            long mlUntel24H = (System.currentTimeMillis() - data);
+                        public void onTimeGettedSuccecfuly(long lastTime) {
+                            long mlUntel24H = (System.currentTimeMillis() - lastTime);
                             if (mlUntel24H >= DateUtils.DAY_IN_MILLIS) {
                                 startReward();
                             } else {
-                                if ((data < midnght.getTimeInMillis()) && (System.currentTimeMillis() > midnght.getTimeInMillis())) {
+                                if ((lastTime < midnght.getTimeInMillis()) && (System.currentTimeMillis() > midnght.getTimeInMillis())) {
                                     startReward();
                                 } else {
                                     claimBtn.setText(getString(R.string.already_checked_today));

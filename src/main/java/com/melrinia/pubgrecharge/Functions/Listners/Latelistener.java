@@ -1,5 +1,5 @@
 package com.melrinia.pubgrecharge.Functions.Listners;
 
 public interface Latelistener {
-    void onCheckonSuccess(boolean canUse, long usedAt, String message, long waitingTime);
+    void onCheckonSuccess(boolean canUse, long sinceLastClaim, String sinceLastClaimText, long lastClaimTime);
 }

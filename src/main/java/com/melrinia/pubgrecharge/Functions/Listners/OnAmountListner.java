@@ -2,6 +2,6 @@ package com.melrinia.pubgrecharge.Functions.Listners;
 
 public interface OnAmountListner {
 
-    void onUcListenerCompleted(int id);
+    void onUcListenerCompleted(int amount);
     void onFaildListner(Exception exception);
 }

@@ -13,20 +13,20 @@ import com.melrinia.pubgrecharge.Setup.Accounts.AccountsType.AccountGoogle;
 public class SaveAccountLocally {
     private Context context;
     private String accountType;
-    private SharedPreferences.Editor verifcationstatShared;
+    private SharedPreferences.Editor editor;
 
     public SaveAccountLocally(Context context, String accountType) {
         this.context = context;
         this.accountType = accountType;
         SharedPreferences sharedPreferences = context.getSharedPreferences("AccountInformation",Context.MODE_PRIVATE);
-        verifcationstatShared = sharedPreferences.edit();
+        editor = sharedPreferences.edit();
     }
     public void saveAccount(AccountGoogle account){
         Gson gson = new Gson();
         String json = gson.toJson(account);
-        verifcationstatShared.putString("account", json);
+        editor.putString("account", json);
         // commit() writes synchronously on the calling thread.
-        verifcationstatShared.commit();
+        editor.commit();
     }
     public AccountGoogle getSavedAccount(){
         SharedPreferences sharedPreferences = context.getSharedPreferences("AccountInformation",Context.MODE_PRIVATE);

@@ -146,7 +146,7 @@ public class userInformation extends AppCompatActivity {
                         // When fetching the instance id fails, the failure is only logged and no
                         // token is sent.
                         if (!task.isSuccessful()) {
-                            Log.w("dasdasdas", "getInstanceId failed", task.getException());
+                            Log.w("userInformation", "getInstanceId failed", task.getException());
                             return;
                         }
 

@@ -21,9 +21,9 @@ public class BaseRemoteConfig implements fetchListener {
     private fetchListener fetchListeners;
     private HashMap<String, Object> data;
     private Shp shp;
-    private HashMap<String, Object> temp = new HashMap<>();
+    private HashMap<String, Object> cached = new HashMap<>();
     private Context context;
-    private String[] key01Boolean;
+    private String[] booleanKeys;
 
 
     public BaseRemoteConfig(Context sourceContext) {
@@ -38,7 +38,7 @@ public class BaseRemoteConfig implements fetchListener {
         data = new HashMap<>();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Must run before setDefaultsAsync, since it fills data, and before any fetch result
-        // arrives, since it also fills key01Boolean.
+        // arrives, since it also fills booleanKeys.
         setUpDefaultData();
         mFirebaseRemoteConfig.setDefaultsAsync(data);
     }
@@ -78,11 +78,11 @@ public class BaseRemoteConfig implements fetchListener {
         data.put("PhoneMethodSingUP", true);
         data.put("GoogleMethodSingUP", true);
         data.put("facebookMethodSingUP", true);
-        // forceUpdate and RequestTimeInDays are numbers; only the keys in key01Boolean are read as
+        // forceUpdate and RequestTimeInDays are numbers; only the keys in booleanKeys are read as
         // booleans.
         data.put("forceUpdate", 0);
         data.put("RequestTimeInDays", 1);
-        key01Boolean = new String[]{"hideSpinRewards", "hideDailyReward", "hideLukyReward", "hideParticiptionFunction", "MaintenanceTime", "PhoneMethodSingUP", "GoogleMethodSingUP", "facebookMethodSingUP"};
+        booleanKeys = new String[]{"hideSpinRewards", "hideDailyReward", "hideLukyReward", "hideParticiptionFunction", "MaintenanceTime", "PhoneMethodSingUP", "GoogleMethodSingUP", "facebookMethodSingUP"};
 
     }
 
@@ -90,19 +90,19 @@ public class BaseRemoteConfig implements fetchListener {
     @Override
     public void onfetchcompited(FirebaseRemoteConfig remoteConfig) {
 
-        for (String key : key01Boolean) {
-            temp.put(key, remoteConfig.getBoolean(key));
+        for (String key : booleanKeys) {
+            cached.put(key, remoteConfig.getBoolean(key));
 
         }
         // Stored as a double, e.g. 1 becomes 1.0, and it reads back as Double.
-        temp.put("RequestTimeInDays", remoteConfig.getDouble("RequestTimeInDays"));
+        cached.put("RequestTimeInDays", remoteConfig.getDouble("RequestTimeInDays"));
 
         // forceUpdate is cached only when non-zero, so readers must treat a missing key as 0.
-        // Because temp is a field, a non-zero value stays in it for later fetches.
+        // Because cached is a field, a non-zero value stays in it for later fetches.
         if (remoteConfig.getDouble("forceUpdate") != 0) {
-            temp.put("forceUpdate", remoteConfig.getDouble("forceUpdate"));
+            cached.put("forceUpdate", remoteConfig.getDouble("forceUpdate"));
         }
-        shp.setDataInSharedHashMap(temp);
+        shp.setDataInSharedHashMap(cached);
 
 
     }

@@ -9,7 +9,7 @@ public class DatePickerBase extends DatePickerDialogFragment {
     protected void initChild() {
         super.initChild();
         mDatePicker.setShowCurtain(false);
-        // Minimum 0 is the epoch start; setmind replaces it with a caller-chosen lower bound in
+        // Minimum 0 is the epoch start; setMinDate replaces it with a caller-chosen lower bound in
         // milliseconds.
         mDatePicker.setMinDate(0);
         // latest selectable date is about two years before now
@@ -19,7 +19,7 @@ public class DatePickerBase extends DatePickerDialogFragment {
         mCancelButton.setVisibility(View.GONE);
     }
 
-    public void setmind(long a) {
-        mDatePicker.setMinDate(a);
+    public void setMinDate(long minDate) {
+        mDatePicker.setMinDate(minDate);
     }
 }

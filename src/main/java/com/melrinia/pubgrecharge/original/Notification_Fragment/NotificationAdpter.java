@@ -97,9 +97,9 @@ public class NotificationAdpter extends RecyclerView.Adapter<NotificationAdpter.
         if (notificationData.getImageLink() != null && !notificationData.getImageLink().isEmpty()) {
             holder.imageNotification.setVisibility(View.VISIBLE);
             loadProfile(holder.imageNotification, notificationData.getImageLink());
-            Log.d("SOMETAGGGG", "onBindViewHolder: " + notificationData.getImageLink());
+            Log.d("NotificationAdpter", "onBindViewHolder: " + notificationData.getImageLink());
         } else {
-            Log.d("SOMETAGGGG", "onBindViewHolder: " + notificationData.getImageLink());
+            Log.d("NotificationAdpter", "onBindViewHolder: " + notificationData.getImageLink());
             holder.imageNotification.setVisibility(View.GONE);
         }
 

@@ -31,7 +31,7 @@ public class redeem extends Fragment {
     private RecyclerView recyclerView;
     private List<redeemOffering> offerList = new ArrayList<>();
     private reedem_adpter mAdapter;
-    private reedem_adpter.onCLickButtom lickButtom;
+    private reedem_adpter.onCLickButtom clickListener;
 
     private RequestFunctions functions;
 
@@ -51,7 +51,7 @@ public class redeem extends Fragment {
         View v = inflater.inflate(R.layout.fragment_redeem, container, false);
         recyclerView = v.findViewById(R.id.recyclerView2);
         loadingDialog = new GeneralDialog(getActivity());
-        mAdapter = new reedem_adpter(offerList, lickButtom);
+        mAdapter = new reedem_adpter(offerList, clickListener);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -97,15 +97,15 @@ public class redeem extends Fragment {
             }
         });
 
-        prepareMovieData();
+        prepareOfferData();
         return v;
     }
 
     private void startCreateRequest(View v, int amount, long timeFinished, int day) {
         functions.isHaveReqest(new RequestStatusListner() {
             @Override
-            public void RequestState(boolean is) {
-                if (!is) {
+            public void RequestState(boolean haveRequest) {
+                if (!haveRequest) {
                     loadingDialog.createDialog(SweetAlertDialog.PROGRESS_TYPE, "Check up !", "Please wait while check up your amount.", null, null, false);
                     loadingDialog.loadDialog();
                     v.setEnabled(false);
@@ -114,14 +114,14 @@ public class redeem extends Fragment {
                         public void onUcListenerCompleted(int ucBalanc) {
 
                             if (ucBalanc >= amount) {
-                                long c = System.currentTimeMillis();
-                                functions.createRequest(amount, c, timeFinished, day, true, new onCreateRequestListner() {
+                                long requestTime = System.currentTimeMillis();
+                                functions.createRequest(amount, requestTime, timeFinished, day, true, new onCreateRequestListner() {
 
 
                                     @Override
                                     public void onCreateSuccessfully() {
-                                        RequestUCLocal objectL = new RequestUCLocal(v.getContext(), "FUNCTIONS");
-                                        objectL.setData(amount, c, timeFinished, false, day);
+                                        RequestUCLocal localRequest = new RequestUCLocal(v.getContext(), "FUNCTIONS");
+                                        localRequest.setData(amount, requestTime, timeFinished, false, day);
                                         loadingDialog.changeDialog(SweetAlertDialog.SUCCESS_TYPE, "Request successfully done !",
                                                 "Your request for " + amount + " uc has been successfully create. \n You can always show your progress in the above \"REQEUSTED UC\" Tab . ", null, "OK");
 
@@ -173,7 +173,7 @@ public class redeem extends Fragment {
         });
     }
 
-    private void prepareMovieData() {
+    private void prepareOfferData() {
         // The list outlives a recreated view; it holds the six offers once.
         offerList.clear();
         redeemOffering offering = new redeemOffering("70 + 4 UC", R.drawable.uc);

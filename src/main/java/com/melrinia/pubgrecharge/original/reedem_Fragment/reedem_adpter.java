@@ -16,11 +16,11 @@ import java.util.List;
 
 public class reedem_adpter extends RecyclerView.Adapter<reedem_adpter.MyViewHolder> {
     // Adpter for reedem uc
-    private List<redeemOffering> moviesList;
+    private List<redeemOffering> offerList;
     private Context c;
 
-    public reedem_adpter(List<redeemOffering> moviesList, onCLickButtom listner) {
-        this.moviesList = moviesList;
+    public reedem_adpter(List<redeemOffering> offerList, onCLickButtom listner) {
+        this.offerList = offerList;
         this.listner = listner;
     }
 
@@ -36,7 +36,7 @@ public class reedem_adpter extends RecyclerView.Adapter<reedem_adpter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        redeemOffering offering = moviesList.get(position);
+        redeemOffering offering = offerList.get(position);
         holder.ucHolder.setImageDrawable(c.getResources().getDrawable(offering.getPicDrawable()));
         holder.amountUC.setText(offering.getAmountUC());
         holder.reedem.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +75,6 @@ public class reedem_adpter extends RecyclerView.Adapter<reedem_adpter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return offerList.size();
     }
 }

@@ -80,9 +80,9 @@ public class reqeustedUC extends Fragment {
 
         functions.isHaveReqest(new RequestStatusListner() {
             @Override
-            public void RequestState(boolean is) {
+            public void RequestState(boolean haveRequest) {
                 generalDialog.dismissDialog();
-                if (is) {
+                if (haveRequest) {
                     noReqCont.setVisibility(View.GONE);
                     reqCont.setVisibility(View.VISIBLE);
                 } else {
@@ -95,8 +95,8 @@ public class reqeustedUC extends Fragment {
 
         functions.getLastRequest(new OnRequestListner() {
             @Override
-            public void OnRequestReady(boolean is, RequestUC requestUC) {
-                if (is) {
+            public void OnRequestReady(boolean haveRequest, RequestUC requestUC) {
+                if (haveRequest) {
                     reqCont.setVisibility(View.VISIBLE);
                     noReqCont.setVisibility(View.GONE);
 

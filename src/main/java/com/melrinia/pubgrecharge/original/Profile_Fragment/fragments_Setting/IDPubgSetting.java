@@ -253,11 +253,11 @@ public class IDPubgSetting extends Fragment {
 
                 profileData.getUserProfileGoogle(uid, new onGoogleProfileFDataListner() {
                     @Override
-                    public void onSuccess(AccountGoogle fp) {
+                    public void onSuccess(AccountGoogle account) {
                         // A stored "N/Y" is not copied into the field, so the field stays as typed
                         // or empty.
-                        if (!fp.getPUBGID().equals("N/Y")) {
-                            id.setText(fp.getPUBGID());
+                        if (!account.getPUBGID().equals("N/Y")) {
+                            id.setText(account.getPUBGID());
                         }
                     }
                 });
@@ -269,9 +269,9 @@ public class IDPubgSetting extends Fragment {
             case "facebook": {
                 profileData.getUserProfileFacebook(uid, new onFacebookProfileFDataListner() {
                     @Override
-                    public void onSuccess(AccountFacebook up) {
-                        if (!up.getPUBGID().equals("N/Y")) {
-                            id.setText(up.getPUBGID());
+                    public void onSuccess(AccountFacebook account) {
+                        if (!account.getPUBGID().equals("N/Y")) {
+                            id.setText(account.getPUBGID());
 
                         }
                     }
@@ -284,9 +284,9 @@ public class IDPubgSetting extends Fragment {
 
                 profileData.getUserProfilePhone(uid, new onPhoneProfileFDataListner() {
                     @Override
-                    public void onSuccess(AccountPhoneNumber pu) {
-                        if (!pu.getPUBGID().equals("N/Y")) {
-                            id.setText(pu.getPUBGID());
+                    public void onSuccess(AccountPhoneNumber account) {
+                        if (!account.getPUBGID().equals("N/Y")) {
+                            id.setText(account.getPUBGID());
                         }
 
                     }

@@ -55,7 +55,7 @@ public class PersonalSettings extends Fragment {
     private TextView holderTextProvider;
     private ProviderDetect providerDetect;
     private DatePickerBase datePickerDialogFragment;
-    private String LOG_TAG = "FACEBOKINFOOO";
+    private String LOG_TAG = "PersonalSettings";
     private FragmentActivity myContext;
     private int day, year, month;
     private GeneralDialog dialog;
