@@ -121,7 +121,7 @@ public class OTPService extends Service {
     private void sendMessageToActivity(long millisUntilFinished) {
         // Receivers must listen for this exact action and read the remaining milliseconds from
         // "Status". Delivery stays within the app's process.
-        Intent intent = new Intent("GPSLocationUpdates");
+        Intent intent = new Intent("OTPCountdown");
         // save the info in intent object
         intent.putExtra("Status", millisUntilFinished);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

@@ -178,7 +178,7 @@ public class SignUpTest {
         Context app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) { ticks[0]++; }
-        }, new IntentFilter("GPSLocationUpdates"));
+        }, new IntentFilter("OTPCountdown"));
         Shp local = new Shp(app, "Local_info");
         local.setDataInShared("currenttime", "Local_info", 3000);
         Robolectric.buildService(OTPService.class).create().startCommand(0, 1).startCommand(0, 2);

@@ -104,7 +104,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
         intentService = new Intent(this, OTPService.class);
         sheardPerfStuf = new Shp(this,"Local_info");
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
-                new IntentFilter("GPSLocationUpdates"));
+                new IntentFilter("OTPCountdown"));
         sheardPerfStuf = new Shp(this,"Local_info");
         phoneNumber = sheardPerfStuf.getDataInSharedString("phoneNumber","Local_info");
         phoneTxt = findViewById(R.id.phoneNumber_txt);
@@ -292,7 +292,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Receives the "Status" extra, in milliseconds, on the "GPSLocationUpdates" action and writes
+     * Receives the "Status" extra, in milliseconds, on the "OTPCountdown" action and writes
      * it into the resend label.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
@@ -332,7 +332,7 @@ public class OTP extends AppCompatActivity implements View.OnClickListener {
                 startService(intentService);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
                 LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
-                        new IntentFilter("GPSLocationUpdates"));
+                        new IntentFilter("OTPCountdown"));
                 // The timer runnable disables the button again within one tick if fewer than 6
                 // digits are entered.
                 verify.setEnabled(true);
